@@ -1,0 +1,4 @@
+package com.lenovo.weart.eventbean;
+
+public class FindH5Bean {
+}

@@ -1,0 +1,143 @@
+package com.lenovo.weart.uimes.activity;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
+import com.example.lenovo.weart.R;
+import com.lenovo.weart.base.BaseActivity;
+import com.lenovo.weart.base.BaseEntity;
+import com.lenovo.weart.bean.MessContentModel;
+import com.lenovo.weart.callback.JsonCallback;
+import com.lenovo.weart.http.HttpApi;
+import com.lenovo.weart.uimes.adapter.NotificaAdapter;
+import com.lenovo.weart.utils.ConstantsUtils;
+import com.lenovo.weart.utils.LogUtils;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Response;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/*通知*/
+public class NoticeActivity extends BaseActivity {
+    @BindView(R.id.iv_cancel)
+    ImageView ivCancel;
+    @BindView(R.id.tv_title)
+    TextView tvTitle;
+    @BindView(R.id.recycler)
+    RecyclerView recycler;
+    @BindView(R.id.swipe_layout)
+    SwipeRefreshLayout swipeLayout;
+    private int pageIndex = 1;
+    private NotificaAdapter notificaAdapter;
+    private List<MessContentModel.DataBeanX.DataBean> dataBeanList;
+    private Intent intent;
+    private Intent intentGet;
+    private String token;
+
+    @Override
+    protected int initLayout() {
+        return R.layout.mess_notice_activity;
+    }
+
+    @Override
+    protected void initView() {
+        ButterKnife.bind(this);
+        ivCancel.setImageResource(R.mipmap.iv_black_back);
+        tvTitle.setText("通知");
+        initNew();
+    }
+
+    private void initNew() {
+        dataBeanList = new ArrayList<>();
+        intent = new Intent();
+        intentGet = getIntent();
+        token = intentGet.getStringExtra("token");
+        recycler.setLayoutManager(new LinearLayoutManager(this));
+        swipeLayout.setColorSchemeColors(Color.BLACK, Color.GREEN, Color.BLUE);
+        notificaAdapter = new NotificaAdapter(R.layout.item_ui_mes_tongzhi, dataBeanList);
+    }
+
+    private void refresh() {
+        notificaAdapter.getLoadMoreModule().setEnableLoadMore(false);
+        pageIndex = 1;
+        request();
+    }
+
+    private void loadMore() {
+        pageIndex++;
+        request();
+    }
+
+    private void request() {
+        OkGo.<BaseEntity<String>>get(HttpApi.fansList)
+                .params("pageNum", pageIndex + "")
+                .params("type", "2")
+                .params("pageSize", ConstantsUtils.PAGESIZE)
+                .execute(new JsonCallback<BaseEntity<String>>(this) {
+                    @Override
+                    public void onSuccess(Response<BaseEntity<String>> response) {
+                        swipeLayout.setRefreshing(false);
+                        LogUtils.i(response.body().data);
+                        if (pageIndex == 1) {
+                            notificaAdapter.setList(dataBeanList);
+                        } else {
+                            notificaAdapter.addData(dataBeanList);
+                        }
+                        if (dataBeanList.size() < 5) {
+                            notificaAdapter.getLoadMoreModule().loadMoreEnd();
+                        } else {
+                            notificaAdapter.getLoadMoreModule().loadMoreComplete();
+                        }
+                    }
+                });
+    }
+
+    @Override
+    protected void initData() {
+        notificaAdapter.setAnimationEnable(true);
+        swipeLayout.setOnRefreshListener(() -> {
+            refresh();
+        });
+        notificaAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
+            @Override
+            public void onLoadMore() {
+                loadMore();
+            }
+        });
+        notificaAdapter.getLoadMoreModule().setAutoLoadMore(true);
+        notificaAdapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
+        notificaAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
+            @Override
+            public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
+                dataBeanList = adapter.getData();
+                String artid = dataBeanList.get(position).getArticleId();
+                intent.setClass(NoticeActivity.this, BaseDetailsActivity.class);
+                intent.putExtra("artid",artid);
+                intent.putExtra("token",token);
+                startActivity(intent);
+            }
+        });
+    }
+
+
+    @OnClick(R.id.iv_cancel)
+    public void onViewClicked() {
+        finish();
+    }
+}

@@ -1,0 +1,50 @@
+package com.lenovo.weart.uimine.activity.editor;
+
+import android.content.Context;
+
+import com.lenovo.weart.bean.MultiModel;
+import com.lenovo.weart.callback.JsonCallback;
+import com.lenovo.weart.utils.MyToastUtils;
+import com.lzy.okgo.model.Response;
+
+/**
+ * Handles the multipart image upload response. The loading dialog is closed on both success and
+ * error. On status 1 the returned urls are stored comma-joined in desPicHttp.
+ */
+class ImageUploadCallback extends JsonCallback<String> {
+    final ImageResultListener listener;
+    ImageUploadCallback(ImageResultListener listener, Context context) {
+        super(context);
+        this.listener =listener;
+    }
+
+    @Override
+    public void onSuccess(Response<String> response) {
+        listener.activity. loadingDialog.dismiss();
+        MultiModel modelList = listener.activity. gson.fromJson(response.body(), MultiModel.class);
+        int status = modelList.status;
+        String msg = modelList.msg;
+        if (status == 1) {
+            StringBuilder dscPi = new StringBuilder();
+            for (int i = 0; i < modelList.getData().size(); i++) {
+                if (dscPi.length() > 0) {
+                    dscPi.append(",");
+                }
+                dscPi.append(modelList.getData().get(i));
+            }
+            // For example, ["u1","u2"] gives "u1,u2". Each upload overwrites the previous value,
+            // so only the latest batch is kept.
+            listener.activity. desPicHttp = dscPi.toString();
+        } else {
+
+            MyToastUtils.showCenter(msg);
+        }
+    }
+    @Override
+    public void onError(Response<String> response) {
+        super.onError(response);
+        listener.activity. loadingDialog.dismiss();
+        MyToastUtils.showCenter("上传图片失败");
+
+    }
+}

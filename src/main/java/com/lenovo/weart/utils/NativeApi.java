@@ -1,0 +1,4 @@
+package com.lenovo.weart.utils;
+
+public class NativeApi {
+}
