@@ -1,8 +1,8 @@
 package com.lenovo.weart.http;
 
 public class HttpApi {
-    public static  String API_SERVER_URL = "http://203.0.113.10:8081/api";
- public static  String H5_URL = "http://203.0.113.10:8001/";
+    public static  String API_SERVER_URL = System.getProperty("weart.api", "http://203.0.113.10:8081/api");
+ public static  String H5_URL = System.getProperty("weart.h5", "http://203.0.113.10:8001/");
     public static String H5_URL_LOCTION = "http://192.168.8.136:8080/";
     public  static String allCommon = API_SERVER_URL+"/common/dictionary";
     public  static String disGao = API_SERVER_URL + "/common/gaoDeDistricts";
