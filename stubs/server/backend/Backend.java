@@ -3,7 +3,7 @@
  * HTTP server on this machine with its data in memory, seeded from the JSON files in
  * stubs/server/seed (each holds tables: arrays of rows under a name; files are merged by name).
  * The user is the one whose token comes in the "token" header. Answers use the envelope the app
- * reads: {"status":1,"msg":"...","data":...}. Run alone: Backend [port] (default 8081).
+ * reads: {"status":1,"msg":"...","data":...}. Run alone: Backend, on the port of -Dbackend.port (default 8081).
  */
 package backend;
 
@@ -112,7 +112,7 @@ public class Backend {
     }
 
     public static void main(String[] args) throws IOException {
-        Backend backend = new Backend(args.length > 0 ? Integer.parseInt(args[0]) : 8081, new File("stubs/server/seed"));
+        Backend backend = new Backend(Integer.getInteger("backend.port", 8081), new File("stubs/server/seed"));
         System.out.println("Backend stand-in at " + backend.url());
     }
 
