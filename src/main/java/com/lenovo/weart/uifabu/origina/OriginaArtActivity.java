@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.OnTextChanged;
 
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
@@ -68,7 +69,6 @@ import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
 
 import java.io.File;
-import java.io.Serializable;
 import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -157,6 +157,7 @@ public class OriginaArtActivity extends BaseKeybordActivity {
      * @param s
      */
     @SuppressLint("SetTextI18n")
+    @OnTextChanged(value = R.id.et_yc_title, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
     public void editTextTitleChange(Editable s) {
         int len = s.length();
         tvEdTitleNum.setText(len + "/50");
@@ -168,6 +169,7 @@ public class OriginaArtActivity extends BaseKeybordActivity {
      * @param s
      */
     @SuppressLint("SetTextI18n")
+    @OnTextChanged(value = R.id.et_yc_content, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
     public void editTextDetailChange(Editable s) {
         int len = s.length();
         tvEdCotentNum.setText(len + "/250");
@@ -195,12 +197,14 @@ public class OriginaArtActivity extends BaseKeybordActivity {
 
     /**
      * Sticky, so a cover path posted before this screen registered is still delivered on
-     * registration. Only a non-empty path changes the label.
+     * registration; it is then removed, so a later screen doesn't take it. Only a non-empty path
+     * changes the label.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void getPicPath(FilePathBean filePathBean) {
         //作品封面
         coverPic = filePathBean.path;
+        EventBus.getDefault().removeStickyEvent(filePathBean);
         if (!TextUtils.isEmpty(coverPic)) {
             tvChoseFace.setText("已选择");
             tvChoseFace.setTextColor(Color.parseColor("#353A3F"));
@@ -305,19 +309,19 @@ public class OriginaArtActivity extends BaseKeybordActivity {
                 // A work row whose adapter was never created is sent as an empty list, so
                 // ChoseFaceActivity always receives all three keys.
                 if (mAdapter != null) {
-                    bundle.putSerializable("picList", (Serializable) mAdapter.getData());
+                    bundle.putParcelableArrayList("picList", (ArrayList<LocalMedia>) mAdapter.getData());
                 } else {
-                    bundle.putSerializable("picList", new ArrayList<LocalMedia>());
+                    bundle.putParcelableArrayList("picList", new ArrayList<LocalMedia>());
                 }
                 if (mAdapter2 != null) {
-                    bundle.putSerializable("picListTwo", (Serializable) mAdapter2.getData());
+                    bundle.putParcelableArrayList("picListTwo", (ArrayList<LocalMedia>) mAdapter2.getData());
                 } else {
-                    bundle.putSerializable("picListTwo", new ArrayList<LocalMedia>());
+                    bundle.putParcelableArrayList("picListTwo", new ArrayList<LocalMedia>());
                 }
                 if (mAdapter3 != null) {
-                    bundle.putSerializable("picListThree", (Serializable) mAdapter3.getData());
+                    bundle.putParcelableArrayList("picListThree", (ArrayList<LocalMedia>) mAdapter3.getData());
                 } else {
-                    bundle.putSerializable("picListThree", new ArrayList<LocalMedia>());
+                    bundle.putParcelableArrayList("picListThree", new ArrayList<LocalMedia>());
                 }
                 // The current cover goes along as well, so the chooser can start from it; it may
                 // be null.
@@ -440,7 +444,6 @@ public class OriginaArtActivity extends BaseKeybordActivity {
                 mapYcUp.put("desOne", proDesc);
                 mapYcUp.put("sizeOne", size);
                 //只要一个recycler的内容
-                multiPic(mAdapter);
             } else if (listDate.size() == 2) {
                 //要两个recycler的内容
                 mAdapter = (ImageAdapter) listDate.get(0).getAdapter();
@@ -461,9 +464,6 @@ public class OriginaArtActivity extends BaseKeybordActivity {
                 mapYcUp.put("desTwo", proDesc2);
                 mapYcUp.put("sizeOne", size1);
                 mapYcUp.put("sizeTwo", size2);
-                // Starts with the first work's images; multiPic moves on to mAdapter2 because
-                // listDate.size() is 2.
-                multiPic(mAdapter);
             } else if (listDate.size() == 3) {
                 //要三个recycler的内容
                 mAdapter = (ImageAdapter) listDate.get(0).getAdapter();
@@ -493,9 +493,6 @@ public class OriginaArtActivity extends BaseKeybordActivity {
                 mapYcUp.put("sizeOne", size1);
                 mapYcUp.put("sizeTwo", size2);
                 mapYcUp.put("sizeThree", size3);
-                // Starts with the first work's images; the chain then runs through mAdapter2 and
-                // mAdapter3 before publishing.
-                multiPic(mAdapter);
             }
             // The cover is sent only once ChoseFaceActivity has returned a path through the sticky
             // event.
@@ -513,6 +510,9 @@ public class OriginaArtActivity extends BaseKeybordActivity {
             mapYcUp.put("typeOneName", typeName);
             mapYcUp.put("typeTwoCode", childTypeCode);
             mapYcUp.put("typeTwoName", childTypeName);
+            // The chain starts with the first work's images once the map is complete, since a
+            // work without images moves on at once.
+            multiPic(mAdapter);
         }
     }
 
@@ -562,6 +562,8 @@ public class OriginaArtActivity extends BaseKeybordActivity {
                             MyToastUtils.showCenter("上传图片失败");
                         }
                     });
+        } else {
+            ycFabu();
         }
     }
 
@@ -652,14 +654,17 @@ public class OriginaArtActivity extends BaseKeybordActivity {
                             MyToastUtils.showCenter("上传图片失败");
                         }
                     });
+        } else if (listDate.size() > 2) {
+            multiPic3(mAdapter3);
+        } else {
+            ycFabu();
         }
     }
 
     /**
      * First step of the upload chain: it uploads the first work's images, then the second's and
      * third's, and only then publishes. Each step starts only from the previous step's success
-     * callback. If this adapter holds no images, no request is sent and nothing later in the chain
-     * runs from here.
+     * callback. If this adapter holds no images, no request is sent and the chain moves on.
      */
     private void multiPic(ImageAdapter imageAdapter) {
         if (imageAdapter.getData().size() > 0) {
@@ -718,6 +723,10 @@ public class OriginaArtActivity extends BaseKeybordActivity {
                             MyToastUtils.showCenter("上传图片失败");
                         }
                     });
+        } else if (listDate.size() > 1) {
+            multiPic2(mAdapter2);
+        } else {
+            ycFabu();
         }
     }
 
@@ -1056,9 +1065,8 @@ public class OriginaArtActivity extends BaseKeybordActivity {
             iv_expand.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // exPand is one field shared by all rows, so each tap acts on the state left
-                    // by the last tap on any row.
-                    if (exPand == 0) {
+                    // Each row toggles by its own body's visibility.
+                    if (rl_project.getVisibility() == View.VISIBLE) {
                         rl_project.setVisibility(View.GONE);
                         iv_expand.setImageResource(R.mipmap.iv_infomation_down_black);
                         exPand = 1;

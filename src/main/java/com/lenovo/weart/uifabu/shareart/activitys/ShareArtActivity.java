@@ -64,7 +64,6 @@ import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
 
 import java.io.File;
-import java.io.Serializable;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -229,8 +228,8 @@ public class ShareArtActivity extends BaseKeybordActivity {
         gson = new Gson();
         KeyboardUtils.fixAndroidBug5497(this);
         // Registration must come after ButterKnife.bind, because the sticky subscriber getPicPath
-        // can run during registration and writes to tvChoseFace. The sticky event is not removed
-        // here, so each later registration receives the last posted path again.
+        // can run during registration and writes to tvChoseFace. getPicPath removes the sticky
+        // event, so a later screen doesn't receive this path again.
         EventBus.getDefault().register(this);
         dialog = new CancelDialog(this);
 
@@ -245,6 +244,7 @@ public class ShareArtActivity extends BaseKeybordActivity {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void getPicPath(FilePathBean picPathModel) {
         coverPic = picPathModel.path;
+        EventBus.getDefault().removeStickyEvent(picPathModel);
         if (!TextUtils.isEmpty(coverPic)) {
             tvChoseFace.setText("已选择");
             tvChoseFace.setTextColor(Color.parseColor("#353A3F"));
@@ -466,9 +466,9 @@ public class ShareArtActivity extends BaseKeybordActivity {
                 Bundle bundle = new Bundle();
                 // The cover chooser receives the images currently in the grid, and the previous
                 // cover below. The two other lists are sent empty.
-                bundle.putSerializable("picList", (Serializable) mAdapter.getData());
-                bundle.putSerializable("picListTwo", new ArrayList<String>());
-                bundle.putSerializable("picListThree", new ArrayList<String>());
+                bundle.putParcelableArrayList("picList", (ArrayList<LocalMedia>) mAdapter.getData());
+                bundle.putParcelableArrayList("picListTwo", new ArrayList<LocalMedia>());
+                bundle.putParcelableArrayList("picListThree", new ArrayList<LocalMedia>());
                 //上次选择的封面图片
                 bundle.putString("coverPic", coverPic);
                 intent.putExtras(bundle);
