@@ -26,7 +26,6 @@ import com.lenovo.weart.callback.JsonCallback;
 import com.lenovo.weart.http.HttpApi;
 import com.lenovo.weart.uimes.adapter.NotificaAdapter;
 import com.lenovo.weart.utils.ConstantsUtils;
-import com.lenovo.weart.utils.LogUtils;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 
@@ -71,6 +70,7 @@ public class NoticeActivity extends BaseActivity {
         recycler.setLayoutManager(new LinearLayoutManager(this));
         swipeLayout.setColorSchemeColors(Color.BLACK, Color.GREEN, Color.BLUE);
         notificaAdapter = new NotificaAdapter(R.layout.item_ui_mes_tongzhi, dataBeanList);
+        recycler.setAdapter(notificaAdapter);
     }
 
     private void refresh() {
@@ -85,15 +85,15 @@ public class NoticeActivity extends BaseActivity {
     }
 
     private void request() {
-        OkGo.<BaseEntity<String>>get(HttpApi.fansList)
+        OkGo.<BaseEntity<MessContentModel.DataBeanX>>get(HttpApi.fansList)
                 .params("pageNum", pageIndex + "")
                 .params("type", "2")
                 .params("pageSize", ConstantsUtils.PAGESIZE)
-                .execute(new JsonCallback<BaseEntity<String>>(this) {
+                .execute(new JsonCallback<BaseEntity<MessContentModel.DataBeanX>>(this) {
                     @Override
-                    public void onSuccess(Response<BaseEntity<String>> response) {
+                    public void onSuccess(Response<BaseEntity<MessContentModel.DataBeanX>> response) {
                         swipeLayout.setRefreshing(false);
-                        LogUtils.i(response.body().data);
+                        dataBeanList = response.body().data.getData();
                         if (pageIndex == 1) {
                             notificaAdapter.setList(dataBeanList);
                         } else {
@@ -110,6 +110,7 @@ public class NoticeActivity extends BaseActivity {
 
     @Override
     protected void initData() {
+        refresh();
         notificaAdapter.setAnimationEnable(true);
         swipeLayout.setOnRefreshListener(() -> {
             refresh();

@@ -122,7 +122,7 @@ public class RecommendedActivity extends BaseActivity {
         recommendAdapter.getLoadMoreModule().setAutoLoadMore(true);
         recommendAdapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
         recommendAdapter.setOnItemChildClickListener((adapter, view, i) -> {
-            dataBeanList = adapter.getData();
+            dataBeanList = (List<MessContentModel.DataBeanX.DataBean>) adapter.getData();
             String articleId = dataBeanList.get(i).getArticleId();
             intent.setClass(RecommendedActivity.this, BaseDetailsActivity.class);
             intent.putExtra("artid", articleId);
