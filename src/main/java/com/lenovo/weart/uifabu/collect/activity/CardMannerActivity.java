@@ -89,7 +89,7 @@ public class CardMannerActivity extends BaseActivity {
         // The selection is handed back through preferences. The tapped card's id is stored under
         // "userCarid" and the screen closes.
         cardMannerAdapter.setOnItemClickListener((adapter, view, i) -> {
-            dataBeanList = adapter.getData();
+            dataBeanList = (List) adapter.getData();
             String id = dataBeanList.get(i).getId();
             sharedPreferencesUtil.putSP("userCarid", id);
             finish();
@@ -108,7 +108,7 @@ public class CardMannerActivity extends BaseActivity {
      * replacing the previous one.
      */
     private void requset() {
-        OkGo.get(HttpApi.businessCart)
+        OkGo.<String>get(HttpApi.businessCart)
                 .execute(new JsonCallback<String>(this) {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -123,7 +123,7 @@ public class CardMannerActivity extends BaseActivity {
         cardMannerAdapter.setOnItemChildClickListener((adapter, view, i) -> {
             // The list is read back from the adapter because removeAt shrinks the adapter's data.
             // Position i must index the current list.
-            dataBeanList = adapter.getData();
+            dataBeanList = (List) adapter.getData();
             switch (view.getId()) {
                 case R.id.iv_del:
                     cancelDialog.setOnClickBottomListener(new CancelDialog.OnClickBottomListener() {

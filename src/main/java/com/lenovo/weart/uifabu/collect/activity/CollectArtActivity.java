@@ -384,7 +384,6 @@ public class CollectArtActivity extends BaseKeybordActivity {
     }
 
     private void fabuCollect() {
-        upPicVideo();
         // The checks compare label text set in onRestart. The placeholder strings "填写信息" and
         // "选择类型" mark an empty section, so changing those texts there must be matched here and in
         // initCancle.
@@ -392,13 +391,13 @@ public class CollectArtActivity extends BaseKeybordActivity {
             MyToastUtils.showCenter("请填写项目信息");
         } else if ("选择类型".equals(tvArtType.getText())) {
             MyToastUtils.showCenter("请选择艺术品类型");
-        } else  if ("请输入艺术品数量".equals(etChoseNum.getText())) {
+        } else  if (TextUtils.isEmpty(etChoseNum.getText())) {
             MyToastUtils.showCenter("请输入艺术品数量");
-        }else if (TextUtils.isEmpty(tvSizeLage.getText())) {
+        }else if (TextUtils.isEmpty(etArtSize.getText())) {
             MyToastUtils.showCenter("请输入艺术品规格尺寸");
         } else {
             // Publishing runs as a chain of uploads: upHaibao (grid images) → upPicPhe → upPicDes
-            // → upPicVideo and fabuAllMes. Each step moves on from its success callback, or at
+            // → upPicVideo → fabuAllMes. Each step moves on from its success callback, or at
             // once when it has nothing to upload. An upload error dismisses the dialog and stops
             // the chain.
             initDialog("发布中");
@@ -408,7 +407,7 @@ public class CollectArtActivity extends BaseKeybordActivity {
 
     /**
      * Uploads the single video file when a path is recorded and keeps the returned value in
-     * videoHttp. It does nothing when the path is empty.
+     * videoHttp, then publishes with fabuAllMes.
      */
     private void upPicVideo() {
         if (!TextUtils.isEmpty(videoPath)) {
@@ -422,14 +421,17 @@ public class CollectArtActivity extends BaseKeybordActivity {
                         @Override
                         public void onSuccess(Response<BaseEntity<String>> response) {
                             videoHttp = response.body().data;
+                            fabuAllMes();
                         }
 
                         @Override
                         public void onError(Response<BaseEntity<String>> response) {
                             super.onError(response);
+                            dialogFabu.dismiss();
                         }
                     });
-        }
+        } else
+            fabuAllMes();
     }
 
     /**
@@ -462,8 +464,8 @@ public class CollectArtActivity extends BaseKeybordActivity {
             map.put("pic", picHttp);
         map.put("projectAddress", sp.getString("nameLoction", ""));
         map.put("projectDesigner", sp.getString("deisn", ""));
-        map.put("projectEndTime", sp.getString("startTime", ""));
-        map.put("projectStartTime", sp.getString("endTime", ""));
+        map.put("projectEndTime", sp.getString("endTime", ""));
+        map.put("projectStartTime", sp.getString("startTime", ""));
         map.put("projectManager", sp.getString("manner", ""));
         map.put("projectName", sp.getString("content", ""));
         map.put("projectOwner", sp.getString("yezhu", ""));
@@ -555,7 +557,6 @@ public class CollectArtActivity extends BaseKeybordActivity {
                     });
         } else
             upPicVideo();
-        fabuAllMes();
     }
 
     /**

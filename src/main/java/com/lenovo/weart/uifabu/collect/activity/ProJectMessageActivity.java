@@ -563,7 +563,7 @@ public class ProJectMessageActivity extends BaseKeybordActivity {
                 // Checks run in this order, and only the first failing one shows a toast.
                 // Designer, contact, phone and fee are optional.
                 if (TextUtils.isEmpty(content)) {
-                    MyToastUtils.showCenter("请输入作品说明");
+                    MyToastUtils.showCenter("请输入项目名称");
                 } else if ("请选择项目开始时间".equals(start_time)) {
                     MyToastUtils.showCenter("请选择项目开始时间");
                 } else if ("请选择项目结束时间".equals(end_time)) {
