@@ -38,11 +38,11 @@ import com.lenovo.weart.views.LoadingDialog;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
-import com.luck.picture.lib.config.UCropOptions;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.listener.OnResultCallbackListener;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
+import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -344,7 +344,7 @@ public class BasicInfoActivity extends BaseKeybordActivity {
     private void initIDPic() {
 
         // Sets the colors of the crop screen. Only the camera path applies this config.
-        UCropOptions basicUCropConfig = new UCropOptions();
+        UCrop.Options basicUCropConfig = new UCrop.Options();
         basicUCropConfig.setToolbarColor(Color.parseColor("#393A3E"));
         basicUCropConfig.setStatusBarColor(Color.parseColor("#393A3E"));
         basicUCropConfig.setToolbarWidgetColor(Color.parseColor("#FFFFFF"));

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.OnTextChanged;
 
 import com.example.lenovo.weart.R;
 import com.google.gson.Gson;
@@ -101,6 +102,7 @@ public class FeedbackActivity extends BaseKeybordActivity {
      * span end of 3 is in range. The span covers the first three characters: all of "250" in
      * "250/250", but "7/2" in "7/250".
      */
+    @OnTextChanged(value = R.id.et_content, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
     public void editJiaContentTextTitleChange(Editable text) {
         int length = text.length();
         tvEdCotentNum.setText(length + "/250");
