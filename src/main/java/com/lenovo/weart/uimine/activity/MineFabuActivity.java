@@ -143,7 +143,7 @@ public class MineFabuActivity extends BaseKeybordActivity {
         mineFabuAdapter.setOnItemClickListener((adapter, view, position) -> {
             // Uses the adapter's current data so that position indexes the rows actually shown,
             // including appended pages.
-            beanList = adapter.getData();
+            beanList = (List) adapter.getData();
             String name = beanList.get(position).getArtId() + "";
             intent.setClass(this, BaseDetailsActivity.class);
             intent.putExtra("artid", name);

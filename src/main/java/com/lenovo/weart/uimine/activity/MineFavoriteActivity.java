@@ -118,7 +118,7 @@ public class MineFavoriteActivity extends BaseKeybordActivity {
         // Position is resolved against the adapter's current data, which may include pages
         // appended after the first.
         favoriteAdapter.setOnItemClickListener((adapter, view, position) -> {
-            beanList = adapter.getData();
+            beanList = (List) adapter.getData();
             String name = beanList.get(position).getArtId();
             intent.setClass(this, BaseDetailsActivity.class);
             intent.putExtra("artid", name);

@@ -117,7 +117,7 @@ public class MineRecommendActivity extends BaseKeybordActivity {
 
         // Position is looked up in the adapter's current data, which includes appended pages.
         favoriteAdapter.setOnItemClickListener((adapter, view, position) -> {
-            beanList = adapter.getData();
+            beanList = (List) adapter.getData();
             String name = beanList.get(position).getArtId();
             intent.setClass(this, BaseDetailsActivity.class);
             intent.putExtra("artid", name);
