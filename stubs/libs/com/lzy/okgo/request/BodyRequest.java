@@ -14,6 +14,8 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
+import org.json.JSONObject;
+
 @SuppressWarnings("unchecked")
 public abstract class BodyRequest<T, R extends BodyRequest> extends Request<T, R> {
     private static final MediaType JSON = MediaType.get("application/json; charset=utf-8");
@@ -27,6 +29,10 @@ public abstract class BodyRequest<T, R extends BodyRequest> extends Request<T, R
     public R upJson(String json) {
         this.json = json;
         return (R) this;
+    }
+
+    public R upJson(JSONObject jsonObject) {
+        return upJson(jsonObject.toString());
     }
 
     public R isMultipart(boolean isMultipart) {

@@ -51,7 +51,6 @@ import com.lenovo.weart.views.PhotoDialog;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
-import com.luck.picture.lib.config.UCropOptions;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.listener.OnResultCallbackListener;
 import com.lzy.okgo.OkGo;
@@ -59,6 +58,7 @@ import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.PostRequest;
+import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -580,7 +580,7 @@ public class MineResumeActivity extends BaseActivity {
 
     private void initIDPic() {
         dialog = new ActionSheetDialog(this);
-        UCropOptions options = new UCropOptions();
+        UCrop.Options options = new UCrop.Options();
         options.setToolbarColor(Color.parseColor("#393A3E"));
         options.setStatusBarColor(Color.parseColor("#393A3E"));
         options.setToolbarWidgetColor(Color.WHITE);

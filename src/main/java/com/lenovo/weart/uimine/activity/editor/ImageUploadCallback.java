@@ -7,9 +7,12 @@ import com.lenovo.weart.callback.JsonCallback;
 import com.lenovo.weart.utils.MyToastUtils;
 import com.lzy.okgo.model.Response;
 
+import java.util.List;
+
 /**
  * Handles the multipart image upload response. The loading dialog is closed on both success and
- * error. On status 1 the returned urls are stored comma-joined in desPicHttp.
+ * error. On status 1 the returned urls are stored comma-joined in desPicHttp and take the place of
+ * the batch's local paths at the end of the grid, so the saved exhibition holds the urls.
  */
 class ImageUploadCallback extends JsonCallback<String> {
     final ImageResultListener listener;
@@ -35,6 +38,9 @@ class ImageUploadCallback extends JsonCallback<String> {
             // For example, ["u1","u2"] gives "u1,u2". Each upload overwrites the previous value,
             // so only the latest batch is kept.
             listener.activity. desPicHttp = dscPi.toString();
+            List<String> grid = listener.activity.imageAdapter.getData();
+            grid.subList(grid.size() - modelList.getData().size(), grid.size()).clear();
+            grid.addAll(modelList.getData());
         } else {
 
             MyToastUtils.showCenter(msg);

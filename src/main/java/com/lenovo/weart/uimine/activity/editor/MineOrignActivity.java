@@ -71,6 +71,7 @@ public class MineOrignActivity extends BaseActivity {
         ivConfirm.setImageResource(R.mipmap.iv_save_gone_black);
         initNew();
         initKeyBord();
+        EventBus.getDefault().register(this);
     }
 
     @Override

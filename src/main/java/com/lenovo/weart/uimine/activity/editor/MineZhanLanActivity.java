@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.OnTextChanged;
 
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.view.TimePickerView;
@@ -221,13 +222,14 @@ public class MineZhanLanActivity extends BaseKeybordActivity {
 
     private void initDialog() {
         cancelDialog = new CancelDialog(this);
-        cancelDialog.setSingle(false).setPositive("取消").setNegtive("删除").setTitle("是否删除此段教育经历");
+        cancelDialog.setSingle(false).setPositive("取消").setNegtive("删除").setTitle("是否删除此段展览经历");
     }
 
     /**
      * Updates the "n/250" counter. The colour span covers the first three characters, which at the
      * limit are exactly "250" of "250/250".
      */
+    @OnTextChanged(value = R.id.et_content, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
     public void editattrContentChange(Editable editable) {
         int contentlen = editable.length();
         tvCotentnum.setText(contentlen + "/250");
@@ -357,7 +359,7 @@ public class MineZhanLanActivity extends BaseKeybordActivity {
                         tv.setText(str);
                         tv.setTextColor(Color.parseColor("#353A3F"));
                     } else if (endDa.getTime() < startDa.getTime()) {
-                        MyToastUtils.showCenter("开始时间不能小于结束时间");
+                        MyToastUtils.showCenter("结束时间不能小于开始时间");
                     }
                 } else {
                     tv.setText(str);
@@ -414,7 +416,8 @@ public class MineZhanLanActivity extends BaseKeybordActivity {
 
     /**
      * Joins the adapter's entries with commas, e.g. ["a","b"] becomes "a,b". The adapter holds the
-     * urls loaded from the intent plus the paths added after picking.
+     * urls loaded from the intent plus the urls of the uploaded pictures (ImageUploadCallback puts
+     * them in place of the picked paths).
      */
     private void upPic() {
         StringBuilder dscPi = new StringBuilder();
