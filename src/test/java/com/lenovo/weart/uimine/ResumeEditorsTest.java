@@ -36,6 +36,7 @@ import com.lenovo.weart.uimine.adapter.OrignAdapter;
 import com.lenovo.weart.views.PhotoDialog;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.tools.DoubleUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -47,6 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
@@ -189,6 +191,11 @@ public class ResumeEditorsTest extends TestSupport {
         assertEquals("4/250", text(a, R.id.tv_ed_cotent_num));
         pickDate(a, R.id.tv_start, 2024, 4, 1);
         RecyclerView grid = a.findViewById(R.id.recycler);
+        // PictureSelector drops a tap within 800 ms of the last one (an earlier test's), leaving its old listener.
+        Field last = DoubleUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
+        PictureSelectionConfig.listener = null;
         click(grid.getChildAt(0));
         LocalMedia media = new LocalMedia();
         media.setCompressPath(picture());

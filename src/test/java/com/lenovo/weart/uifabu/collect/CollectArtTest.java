@@ -330,6 +330,7 @@ public class CollectArtTest extends TestSupport {
 
     @Test
     public void callForArtworksIsPublishedWithItsMaterials() throws Exception {
+        List<JsonObject> seeded = backend.rows("activities", a -> true);
         ActivityController<CollectArtActivity> form = Robolectric.buildActivity(CollectArtActivity.class).setup();
         choose(addCell(form.get().findViewById(R.id.recycler)), file("poster.jpg"));
         drafts(file("site1.jpg"), file("site2.jpg"), file("design.jpg"), file("walk.mp4"));
@@ -346,7 +347,7 @@ public class CollectArtTest extends TestSupport {
         waitFor(screen::isFinishing);
         assertEquals("发布成功", toast());
 
-        JsonObject call = backend.first("activities", a -> "1".equals(Backend.str(a, "userId")));
+        JsonObject call = backend.first("activities", a -> "1".equals(Backend.str(a, "userId")) && !seeded.contains(a));
         assertEquals("1", Backend.str(call, "type"));
         assertEquals("3", Backend.str(call, "callType"));
         assertEquals("2024-01-01", Backend.str(call, "projectStartTime"));
@@ -365,6 +366,7 @@ public class CollectArtTest extends TestSupport {
 
     @Test
     public void incompleteCallIsRefused() {
+        int seeded = backend.table("activities").size();
         ActivityController<CollectArtActivity> form = Robolectric.buildActivity(CollectArtActivity.class).setup();
         click(form.get().findViewById(R.id.iv_confirm));
         assertEquals("请填写项目信息", toast());
@@ -376,6 +378,6 @@ public class CollectArtTest extends TestSupport {
         click(screen.findViewById(R.id.iv_confirm));
         assertEquals("请输入艺术品规格尺寸", toast());
         assertFalse(screen.isFinishing());
-        assertTrue(backend.table("activities").isEmpty());
+        assertEquals(seeded, backend.table("activities").size());
     }
 }

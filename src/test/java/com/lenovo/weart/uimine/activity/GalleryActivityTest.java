@@ -29,14 +29,14 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** 作品集: the artist's original works by day, against the seed in stubs/server/seed/lists.json. */
+/** 作品集: the artist's original works by day, against the seed in stubs/server/seed/lists.json (its user "100"). */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryActivityTest extends TestSupport {
     private static final String FILES = "http://127.0.0.1:8081/api/files/lists-";
 
     @Before
     public void signIn() {
-        login(ARTIST);
+        login(MineListsTest.LISTS);
     }
 
     private static RecyclerView recycler(GalleryActivity screen) {
@@ -72,7 +72,7 @@ public class GalleryActivityTest extends TestSupport {
             JsonArray works = new JsonArray();
             works.add(work);
             JsonObject article = new JsonObject();
-            article.addProperty("userId", "1");
+            article.addProperty("userId", "100");
             article.addProperty("original", 1);
             article.addProperty("title", "旧作" + i);
             article.addProperty("publishTime", String.format("2020-%02d-%02d 08:00:00", 1 + i / 28, 1 + i % 28));

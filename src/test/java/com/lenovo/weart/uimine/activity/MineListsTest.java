@@ -37,6 +37,8 @@ import java.util.List;
 /** 我的活动, 我的发布, 我的收藏, 我的推荐 and the activity page, against the seed in stubs/server/seed/lists.json. */
 @RunWith(RobolectricTestRunner.class)
 public class MineListsTest extends TestSupport {
+    /** The lists seed's own artist (user "100"): other areas' seeds add no publications of theirs. */
+    static final String LISTS = "token-lists";
 
     @Before
     public void signIn() {
@@ -116,13 +118,13 @@ public class MineListsTest extends TestSupport {
         titles(screen, total);
     }
 
-    /** Taps the row once the list holds its rows: the article page opens with its id and the token. */
+    /** Taps the row once the list holds its rows: the article page opens with its id and the signed-in token. */
     private static void assertOpensArticle(Activity screen, int rows, int position, String artid) throws Exception {
         titles(screen, rows);
         Intent started = tap(screen, position);
         assertEquals(BaseDetailsActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(artid, started.getStringExtra("artid"));
-        assertEquals(ARTIST, started.getStringExtra("token"));
+        assertEquals(prefs().getSP("token"), started.getStringExtra("token"));
     }
 
     private void addRow(String table, String... keyValues) {
@@ -176,6 +178,7 @@ public class MineListsTest extends TestSupport {
 
     @Test
     public void publicationsLoadWithTheOriginalMarkThenFilterByKindAndKeyword() throws Exception {
+        login(LISTS);
         MineFabuActivity screen = open(MineFabuActivity.class);
         assertEquals(Arrays.asList("墨竹三帖", "莫奈睡莲观后", "山居秋色"), titles(screen, 3));
         idle();
@@ -191,14 +194,16 @@ public class MineListsTest extends TestSupport {
 
     @Test
     public void publicationsPage() throws Exception {
+        login(LISTS);
         for (int i = 0; i < 25; i++) {
-            addRow("articles", "articleId", "p" + i, "userId", "1", "title", "分享" + i, "publishTime", "2023-01-01 00:00:00");
+            addRow("articles", "articleId", "p" + i, "userId", "100", "title", "分享" + i, "publishTime", "2023-01-01 00:00:00");
         }
         assertPages(open(MineFabuActivity.class), 28);
     }
 
     @Test
     public void publicationRowOpensTheArticle() throws Exception {
+        login(LISTS);
         assertOpensArticle(open(MineFabuActivity.class), 3, 2, "101");
     }
 
