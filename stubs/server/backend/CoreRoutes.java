@@ -1,4 +1,4 @@
-/* Backend stand-in (see Backend): dictionaries, districts, uploads, the token's user and the mine tab. */
+/* Backend stand-in (see Backend): dictionaries, districts, uploads, the token's user, the mine tab and signing out. */
 package backend;
 
 import com.google.gson.JsonObject;
@@ -33,6 +33,19 @@ class CoreRoutes {
                 throw new Backend.Fail("请选择文件");
             }
             return urls;
+        });
+        b.route("GET /user/mineInfo", req -> {
+            String me = req.userId();
+            JsonObject info = profile(req.user());
+            info.addProperty("fansNum", b.rows("follows", f -> me.equals(Backend.str(f, "targetUserId"))).size());
+            info.addProperty("concernNum", b.rows("follows", f -> me.equals(Backend.str(f, "userId"))).size());
+            info.addProperty("moodNum", b.rows("articles", a -> me.equals(Backend.str(a, "userId")) && "0".equals(Backend.str(a, "original"))).size());
+            info.addProperty("originalNum", b.rows("articles", a -> me.equals(Backend.str(a, "userId")) && "1".equals(Backend.str(a, "original"))).size());
+            return info;
+        });
+        b.route("POST /user/signOut", req -> {
+            req.user().addProperty("token", "");
+            return new Backend.Reply("退出成功", null);
         });
     }
 
