@@ -102,11 +102,15 @@ public class Backend {
         }
     }
 
-    /** One server for the whole JVM on a free port; points the app's HttpApi at it. */
+    /**
+     * One server for the whole JVM on a free port; points the app's HttpApi at it, and the H5 site
+     * (not rebuilt) at this machine too.
+     */
     public static synchronized Backend shared() throws IOException {
         if (shared == null) {
             shared = new Backend(0, new File(System.getProperty("backend.seed", "stubs/server/seed")));
             System.setProperty("weart.api", shared.url());
+            System.setProperty("weart.h5", "http://127.0.0.1:" + shared.server.getAddress().getPort() + "/");
         }
         return shared;
     }

@@ -35,11 +35,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest extends TestSupport {
 
-    static MainActivity startMain() {
+    public static MainActivity startMain() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    static void click(View view) {
+    public static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -9,6 +9,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.lenovo.weart.utils.SharedPreferencesUtil;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 
 import java.util.function.BooleanSupplier;
@@ -27,6 +29,17 @@ public abstract class TestSupport {
     public void startBackend() throws Exception {
         backend = Backend.shared();
         backend.reset();
+    }
+
+    /**
+     * A test's screens are not destroyed, so their EventBus subscriptions would hear the next
+     * test's events: each test gets a fresh default bus.
+     */
+    @After
+    public void freshEventBus() throws Exception {
+        java.lang.reflect.Field defaultInstance = EventBus.class.getDeclaredField("defaultInstance");
+        defaultInstance.setAccessible(true);
+        defaultInstance.set(null, null);
     }
 
     protected static SharedPreferencesUtil prefs() {

@@ -69,7 +69,9 @@ public abstract class Request<T, R extends Request> {
 
     protected abstract okhttp3.Request buildRequest();
 
-    public void execute(AbsCallback<T> callback) {
+    /** Takes any callback: the app also calls execute on requests made without a type argument. */
+    public void execute(AbsCallback<?> anyCallback) {
+        AbsCallback<T> callback = (AbsCallback<T>) anyCallback;
         callback.onStart(this);
         okhttp3.Request request = buildRequest();
         OkGo.getInstance().getOkHttpClient().newCall(request).enqueue(new Callback() {
