@@ -108,6 +108,18 @@ public class PublishArtTest extends TestSupport {
         assertEquals(urls[0], Backend.str(article, "coverPic"));
         assertTrue(Backend.str(article, "publishTime").matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
         assertTrue(Arrays.equals(Files.readAllBytes(new File(pictures.get(1).getCompressPath()).toPath()), download(urls[1])));
+        assertTrue(minePublish("2").contains("\"title\":\"秋山\""));
+        assertFalse(minePublish("1").contains("\"title\":\"秋山\""));
+    }
+
+    /** The user's publications of a kind, as /user/getMinePublish lists them. */
+    private static String minePublish(String type) throws Exception {
+        okhttp3.Request list = new okhttp3.Request.Builder().url(com.lenovo.weart.http.HttpApi.getMinePublish).header("token", ARTIST)
+                .post(okhttp3.RequestBody.create("{\"pageNum\":\"1\",\"pageSize\":\"50\",\"type\":\"" + type + "\"}",
+                        okhttp3.MediaType.get("application/json"))).build();
+        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(list).execute()) {
+            return response.body().string();
+        }
     }
 
     @Test
