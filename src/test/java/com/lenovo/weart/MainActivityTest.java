@@ -39,11 +39,6 @@ public class MainActivityTest extends TestSupport {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    public static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void assertTab(MainActivity main, int icon, int text, int selectedIcon) {
         assertEquals(selectedIcon, shadowOf(((ImageView) main.findViewById(icon)).getDrawable()).getCreatedFromResId());
         assertEquals(Color.parseColor("#353A3F"), ((TextView) main.findViewById(text)).getCurrentTextColor());

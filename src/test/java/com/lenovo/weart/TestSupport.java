@@ -4,15 +4,26 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.example.lenovo.weart.R;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.lenovo.weart.utils.SharedPreferencesUtil;
+import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.tools.DoubleUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -48,6 +59,37 @@ public abstract class TestSupport {
 
     protected static void login(String token) {
         prefs().putSP("token", token);
+    }
+
+    /** Clicks, then idles the main looper, where ButterKnife's debouncer lets the next click through. */
+    protected static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text of the latest toast (MyToastUtils' own view), or null when none was shown. */
+    protected static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.tv_message_toast)).getText().toString();
+    }
+
+    /**
+     * Opens PictureSelector through the screen and hands back these pictures as its result callback
+     * would. PictureSelector ignores an open within 800 ms of the last one (an earlier test's too),
+     * keeping the old callback, so both are cleared first.
+     */
+    protected static void choosePictures(Runnable open, LocalMedia... result) {
+        try {
+            Field last = DoubleUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        PictureSelectionConfig.listener = null;
+        open.run();
+        PictureSelectionConfig.listener.onResult(Arrays.asList(result));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds (requests answer on it), or fails after 10 s. */

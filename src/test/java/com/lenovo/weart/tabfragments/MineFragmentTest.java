@@ -1,6 +1,5 @@
 package com.lenovo.weart.tabfragments;
 
-import static com.lenovo.weart.MainActivityTest.click;
 import static com.lenovo.weart.MainActivityTest.startMain;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;

@@ -27,9 +27,7 @@ import com.lenovo.weart.eventbean.FilePathBean;
 import com.lenovo.weart.uifabu.base.ChoseFaceActivity;
 import com.lenovo.weart.uifabu.origina.OriginaArtActivity;
 import com.lenovo.weart.uifabu.shareart.activitys.ShareArtActivity;
-import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.tools.DoubleUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -40,7 +38,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -254,17 +251,11 @@ public class PublishArtTest extends TestSupport {
                 media.setMimeType("image/png");
                 pictures.add(media);
             }
-            // PictureSelector ignores an open within 800 ms of the last one.
-            java.lang.reflect.Field last = DoubleUtils.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, 0);
         } catch (Exception e) {
             throw new AssertionError(e);
         }
         int add = grid.getAdapter().getItemCount() - 1;
-        click(grid.findViewHolderForAdapterPosition(add).itemView);
-        PictureSelectionConfig.listener.onResult(pictures);
-        idle();
+        choosePictures(() -> click(grid.findViewHolderForAdapterPosition(add).itemView), pictures.toArray(new LocalMedia[0]));
         return pictures;
     }
 
@@ -295,15 +286,6 @@ public class PublishArtTest extends TestSupport {
 
     private static void text(Activity screen, int id, String text) {
         ((TextView) screen.findViewById(id)).setText(text);
-    }
-
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_message_toast)).getText().toString();
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        idle();
     }
 
     private static void idle() {

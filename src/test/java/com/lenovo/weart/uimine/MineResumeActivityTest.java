@@ -1,9 +1,7 @@
 package com.lenovo.weart.uimine;
 
-import static com.lenovo.weart.uimine.ResumeEditorsTest.click;
 import static com.lenovo.weart.uimine.ResumeEditorsTest.start;
 import static com.lenovo.weart.uimine.ResumeEditorsTest.text;
-import static com.lenovo.weart.uimine.ResumeEditorsTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,7 +20,6 @@ import com.lenovo.weart.uimine.activity.MineResumeActivity;
 import com.lenovo.weart.uimine.activity.editor.MineJiaoyuActivity;
 import com.lenovo.weart.uimine.activity.editor.MineOrignActivity;
 import com.lenovo.weart.uimine.adapter.OrignAdapter;
-import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
@@ -32,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Collections;
 
 import backend.Backend;
 
@@ -98,10 +94,9 @@ public class MineResumeActivityTest extends TestSupport {
         Dialog sheet = ShadowDialog.getLatestDialog();
         ViewGroup items = sheet.findViewById(R.id.ll_sheet_items);
         assertEquals("从相册选取", ((TextView) items.getChildAt(1)).getText().toString());
-        click(items.getChildAt(1));
         LocalMedia media = new LocalMedia();
         media.setCutPath(ResumeEditorsTest.picture());
-        PictureSelectionConfig.listener.onResult(Collections.singletonList(media));
+        choosePictures(() -> click(items.getChildAt(1)), media);
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("修改成功", toast());
         assertTrue(resumeField("resumePic").startsWith(backend.url() + "/files/"));

@@ -1,6 +1,5 @@
 package com.lenovo.weart.uimine;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,14 +12,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,9 +34,7 @@ import com.lenovo.weart.uimine.activity.SystemaNotificationActivity;
 import com.lenovo.weart.uimine.activity.accountmanner.AccountManageMentActivity;
 import com.lenovo.weart.uimine.activity.accountmanner.AccountMannerPhoneActivity;
 import com.lenovo.weart.uimine.activity.accountmanner.AccountMannerPwdActivity;
-import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.tools.DoubleUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,14 +42,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.Arrays;
 import java.util.Base64;
 
 import backend.Backend;
@@ -68,16 +60,6 @@ public class MineScreensTest extends TestSupport {
     private static final String MINE = "token-mine";
     private static final byte[] PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==");
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(getMainLooper()).idle();
-    }
-
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.tv_message_toast)).getText().toString();
-    }
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
@@ -100,17 +82,6 @@ public class MineScreensTest extends TestSupport {
     /** Taps an item of the open action sheet (0 拍照, 1 从相册选取). */
     private static void sheetItem(int which) {
         click(((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.ll_sheet_items)).getChildAt(which));
-    }
-
-    /** Opens PictureSelector through the screen and hands back these pictures as its result callback would. */
-    private static void choose(Runnable open, LocalMedia... result) throws Exception {
-        Field last = DoubleUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
-        PictureSelectionConfig.listener = null;
-        open.run();
-        PictureSelectionConfig.listener.onResult(Arrays.asList(result));
-        shadowOf(getMainLooper()).idle();
     }
 
     /** A small real picture, as PictureSelector gives it: compressed (and cut) to the file itself. */
@@ -138,7 +109,7 @@ public class MineScreensTest extends TestSupport {
     /** Taps the picture grid's add cell and picks one picture. */
     private static void addPicture(Activity activity, String name) throws Exception {
         RecyclerView grid = activity.findViewById(R.id.recycler);
-        choose(() -> click(grid.findViewHolderForAdapterPosition(0).itemView), media(name));
+        choosePictures(() -> click(grid.findViewHolderForAdapterPosition(0).itemView), media(name));
     }
 
     /** Taps the button and waits until the screen closes on the server's answer. */
@@ -194,7 +165,7 @@ public class MineScreensTest extends TestSupport {
     @Test
     public void avatarIsUploadedAndSavedAtOnce() throws Exception {
         BasicInfoActivity activity = startBasicInfo();
-        choose(() -> {
+        choosePictures(() -> {
             click(activity.findViewById(R.id.iv_photo));
             sheetItem(0);
         }, media("head"));
@@ -212,7 +183,7 @@ public class MineScreensTest extends TestSupport {
         click(activity.findViewById(R.id.tv_job_name));
         pick(1);
         type(activity, R.id.et_auth_name, "周小舟");
-        choose(() -> {
+        choosePictures(() -> {
             click(activity.findViewById(R.id.iv_font_card));
             sheetItem(1);
         }, media("front"));
@@ -220,7 +191,7 @@ public class MineScreensTest extends TestSupport {
         click(activity.findViewById(R.id.tv_commit));
         assertEquals("请上传身份证背面照", toast());
 
-        choose(() -> {
+        choosePictures(() -> {
             click(activity.findViewById(R.id.iv_black_card));
             sheetItem(0);
         }, media("back"));

@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
@@ -34,9 +32,7 @@ import com.lenovo.weart.uimine.activity.editor.PersonPerActivity;
 import com.lenovo.weart.uimine.adapter.MineGridImageAdapter;
 import com.lenovo.weart.uimine.adapter.OrignAdapter;
 import com.lenovo.weart.views.PhotoDialog;
-import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.tools.DoubleUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -45,10 +41,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
@@ -65,21 +59,12 @@ public class ResumeEditorsTest extends TestSupport {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_message_toast)).getText().toString();
     }
 
     /** Opens the date picker of the field, turns its wheels to y-m-d (from 1990 on) and confirms. */
@@ -191,15 +176,9 @@ public class ResumeEditorsTest extends TestSupport {
         assertEquals("4/250", text(a, R.id.tv_ed_cotent_num));
         pickDate(a, R.id.tv_start, 2024, 4, 1);
         RecyclerView grid = a.findViewById(R.id.recycler);
-        // PictureSelector drops a tap within 800 ms of the last one (an earlier test's), leaving its old listener.
-        Field last = DoubleUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
-        PictureSelectionConfig.listener = null;
-        click(grid.getChildAt(0));
         LocalMedia media = new LocalMedia();
         media.setCompressPath(picture());
-        PictureSelectionConfig.listener.onResult(Collections.singletonList(media));
+        choosePictures(() -> click(grid.getChildAt(0)), media);
         waitFor(() -> uploaded(grid));
         click(a.findViewById(R.id.iv_confirm));
         waitFor(a::isFinishing);

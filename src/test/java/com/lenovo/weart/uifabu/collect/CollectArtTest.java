@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static android.os.Looper.getMainLooper;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -32,9 +31,7 @@ import com.lenovo.weart.uifabu.collect.activity.CardMannerActivity;
 import com.lenovo.weart.uifabu.collect.activity.CollectArtActivity;
 import com.lenovo.weart.uifabu.collect.activity.ProJectMateActivity;
 import com.lenovo.weart.uifabu.collect.activity.ProJectMessageActivity;
-import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.tools.DoubleUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,10 +41,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -70,11 +65,6 @@ public class CollectArtTest extends TestSupport {
         return Robolectric.buildActivity(screen).setup().get();
     }
 
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(getMainLooper()).idle();
-    }
-
     private static String text(Activity activity, int id) {
         return text(activity.getWindow().getDecorView(), id);
     }
@@ -85,10 +75,6 @@ public class CollectArtTest extends TestSupport {
 
     private static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
-    }
-
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_message_toast)).getText().toString();
     }
 
     private static SharedPreferences draft(String name) {
@@ -116,21 +102,14 @@ public class CollectArtTest extends TestSupport {
 
     /** Taps what opens PictureSelector and hands the screen these files as its result callback does. */
     private static void choose(View opener, File... files) throws Exception {
-        Field last = DoubleUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
-        PictureSelectionConfig.listener = null;
-        click(opener);
-        List<LocalMedia> result = new ArrayList<>();
-        for (File file : files) {
-            LocalMedia media = new LocalMedia();
-            media.setPath(file.getPath());
-            media.setCompressPath(file.getPath());
-            media.setCompressed(true);
-            result.add(media);
+        LocalMedia[] result = new LocalMedia[files.length];
+        for (int i = 0; i < files.length; i++) {
+            result[i] = new LocalMedia();
+            result[i].setPath(files[i].getPath());
+            result[i].setCompressPath(files[i].getPath());
+            result[i].setCompressed(true);
         }
-        PictureSelectionConfig.listener.onResult(result);
-        shadowOf(getMainLooper()).idle();
+        choosePictures(() -> click(opener), result);
     }
 
     /** The list with its rows laid out for what it holds now. */

@@ -1,6 +1,5 @@
 package com.lenovo.weart.uimine.activity;
 
-import static com.lenovo.weart.MainActivityTest.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
