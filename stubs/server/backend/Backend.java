@@ -25,8 +25,10 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -175,10 +177,28 @@ public class Backend {
 
     /** {"data":[rows], "total":n}, the paged list shape the app reads. */
     public static JsonObject pageData(List<JsonObject> rows, Req req) {
+        return listData(page(rows, req), rows.size());
+    }
+
+    /** The paged list shape of a page already made: {"data":[page], "total":total}. */
+    public static JsonObject listData(List<JsonObject> page, int total) {
         JsonObject data = new JsonObject();
-        data.add("data", GSON.toJsonTree(page(rows, req)));
-        data.addProperty("total", rows.size());
+        data.add("data", array(page));
+        data.addProperty("total", total);
         return data;
+    }
+
+    /** The keys' values from one row put into another as text ("" for those it lacks). */
+    public static JsonObject copy(JsonObject to, JsonObject from, String... keys) {
+        for (String key : keys) {
+            to.addProperty(key, str(from, key));
+        }
+        return to;
+    }
+
+    /** The time the store writes on new rows. */
+    public static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     /** Keeps an uploaded file and gives its URL, where GET serves it back. */

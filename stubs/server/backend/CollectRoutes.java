@@ -1,11 +1,11 @@
 /* Backend stand-in (see Backend): the endpoints of the calls for artworks and business cards. */
 package backend;
 
+import static backend.Backend.now;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.Map;
 
 class CollectRoutes {
@@ -68,9 +68,5 @@ class CollectRoutes {
             b.table("activities").add(activity);
             return new Backend.Reply("发布成功", null);
         });
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }

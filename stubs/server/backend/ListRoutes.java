@@ -1,6 +1,7 @@
 /* Backend stand-in (see Backend): the endpoints of the mine lists (activities, publications, favourites, recommendations, works gallery). */
 package backend;
 
+import static backend.Backend.copy;
 import static backend.Backend.str;
 
 import com.google.gson.JsonArray;
@@ -112,13 +113,5 @@ class ListRoutes {
         Collections.reverse(rows);
         rows.sort(Comparator.comparing((JsonObject r) -> str(r, key)).reversed());
         return rows;
-    }
-
-    /** Puts the keys' values as text ("" when absent) into the row. */
-    private static JsonObject copy(JsonObject row, JsonObject from, String... keys) {
-        for (String key : keys) {
-            row.addProperty(key, str(from, key));
-        }
-        return row;
     }
 }

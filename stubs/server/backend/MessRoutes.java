@@ -1,13 +1,15 @@
 /* Backend stand-in (see Backend): the endpoints of the messages screens (im/*, concern, fans, recommendations, comments). */
 package backend;
 
+import static backend.Backend.copy;
+import static backend.Backend.listData;
+import static backend.Backend.now;
+
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -164,14 +166,6 @@ class MessRoutes {
         return listData(rows, notices.size());
     }
 
-    /** The keys' values from one row put into another ("" for those it lacks). */
-    private static JsonObject copy(JsonObject to, JsonObject from, String... keys) {
-        for (String key : keys) {
-            to.addProperty(key, Backend.str(from, key));
-        }
-        return to;
-    }
-
     /** The row gets the source's read flag (0 or 1); the source is read from now on, as this answer shows it. */
     private static JsonObject read(JsonObject row, JsonObject source) {
         row.addProperty("read", unread(source) ? 0 : 1);
@@ -179,15 +173,7 @@ class MessRoutes {
         return row;
     }
 
-    /** The paged list shape: {"data":[rows], "total":n}. */
-    private static JsonObject listData(List<JsonObject> rows, int total) {
-        JsonObject data = new JsonObject();
-        data.add("data", Backend.array(rows));
-        data.addProperty("total", total);
-        return data;
-    }
-
-    /** Oldest first ("yyyy-MM-dd HH:mm" sorts as text); rows of the same time keep the store's order. */
+    /** Oldest first (the times sort as text); rows of the same time keep the store's order. */
     private static List<JsonObject> byTime(List<JsonObject> rows) {
         rows.sort(Comparator.comparing(r -> Backend.str(r, "time")));
         return rows;
@@ -197,9 +183,5 @@ class MessRoutes {
         List<JsonObject> out = new ArrayList<>(rows);
         Collections.reverse(out);
         return out;
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
     }
 }

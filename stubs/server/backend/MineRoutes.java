@@ -1,11 +1,11 @@
 /* Backend stand-in (see Backend): the endpoints of the mine screens (profile edits, identity verification, follows and fans, feedback, notification settings, account). */
 package backend;
 
+import static backend.Backend.now;
+
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Random;
 
@@ -159,13 +159,9 @@ class MineRoutes {
     /** A row of the follows/fans list; status from my side: 1 mutual, 2 I follow, 3 my fan, 4 neither. */
     private static JsonObject fan(Backend b, String me, JsonObject user) {
         String id = Backend.str(user, "userId");
-        JsonObject mine = b.first("follows", f -> me.equals(Backend.str(f, "userId")) && id.equals(Backend.str(f, "targetUserId")));
         JsonObject theirs = b.first("follows", f -> id.equals(Backend.str(f, "userId")) && me.equals(Backend.str(f, "targetUserId")));
-        JsonObject row = new JsonObject();
-        for (String key : new String[]{"userId", "nickName", "headPic", "jobName", "identityType"}) {
-            row.addProperty(key, Backend.str(user, key));
-        }
-        row.addProperty("status", mine != null ? (theirs != null ? 1 : 2) : (theirs != null ? 3 : 4));
+        JsonObject row = Backend.copy(new JsonObject(), user, "userId", "nickName", "headPic", "jobName", "identityType");
+        row.addProperty("status", MessRoutes.relation(b, me, id));
         row.addProperty("fansNum", b.rows("follows", f -> id.equals(Backend.str(f, "targetUserId"))).size());
         row.addProperty("originalNum", b.rows("articles", a -> id.equals(Backend.str(a, "userId")) && "1".equals(Backend.str(a, "original"))).size());
         row.addProperty("read", theirs == null || "1".equals(Backend.str(theirs, "read")) ? 1 : 0);
@@ -184,9 +180,5 @@ class MineRoutes {
             b.table("noticeSettings").add(setting);
         }
         return setting;
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }

@@ -4,9 +4,6 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-
 class PublishRoutes {
     static void register(Backend b) {
         // An art share (original "0", one work) or original works (original "1", up to three),
@@ -34,7 +31,7 @@ class PublishRoutes {
             article.add("works", works);
             String cover = req.param("coverPic");
             article.addProperty("coverPic", cover.isEmpty() ? req.param("picOne").split(",")[0] : cover);
-            article.addProperty("publishTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            article.addProperty("publishTime", Backend.now());
             b.table("articles").add(article);
             return new Backend.Reply("发布成功", null);
         });
