@@ -43,11 +43,13 @@ public abstract class TestSupport {
     }
 
     /**
-     * A test's screens are not destroyed, so their EventBus subscriptions would hear the next
-     * test's events: each test gets a fresh default bus.
+     * A test's screens are not destroyed, so nothing of theirs may reach the next test: what they
+     * left queued on the main looper (layout passes, answers) runs now, while their application
+     * still exists, and the next test gets a fresh default EventBus, which they don't hear.
      */
     @After
-    public void freshEventBus() throws Exception {
+    public void endTest() throws Exception {
+        shadowOf(Looper.getMainLooper()).runToEndOfTasks();
         java.lang.reflect.Field defaultInstance = EventBus.class.getDeclaredField("defaultInstance");
         defaultInstance.setAccessible(true);
         defaultInstance.set(null, null);

@@ -75,6 +75,8 @@ public class AttentionandFansActivityTest extends TestSupport {
         assertEquals("云起2 墨白1", rows(adapter));
 
         types.getOnItemClickListener().onItemClick(types, popup, 0);
+        // All users' answer comes first, so the keyword's answer is the last one the list gets.
+        waitFor(() -> !rows(adapter).equals("云起2 墨白1"));
         EditText keyword = activity.findViewById(R.id.et_title);
         keyword.setText("山石");
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
