@@ -1,15 +1,20 @@
 package com.lenovo.weart;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -31,6 +36,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest extends TestSupport {
@@ -148,5 +156,31 @@ public class MainActivityTest extends TestSupport {
         assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());
         assertFalse(main.isFinishing());
+    }
+
+    /** What a page's input type=file asks for: any image. */
+    private static final WebChromeClient.FileChooserParams IMAGE = new WebChromeClient.FileChooserParams() {
+        @Override public int getMode() { return MODE_OPEN; }
+        @Override public String[] getAcceptTypes() { return new String[]{"image/*"}; }
+        @Override public boolean isCaptureEnabled() { return false; }
+        @Override public CharSequence getTitle() { return null; }
+        @Override public String getFilenameHint() { return null; }
+        @Override public Intent createIntent() { return new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"); }
+    };
+
+    @Test
+    public void fileChosenForTheHomePageReachesItAndCancelGivesNull() {
+        MainActivity main = startMain();
+        WebView home = main.findViewById(R.id.home_wb);
+        WebChromeClient chrome = shadowOf(home).getWebChromeClient();
+        List<Uri[]> answers = new ArrayList<>();
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        assertTrue(chrome.onShowFileChooser(home, answers::add, IMAGE));
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(picked));
+        assertArrayEquals(new Uri[]{picked}, answers.get(0));
+        chrome.onShowFileChooser(home, answers::add, IMAGE);
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertEquals(2, answers.size());
+        assertNull(answers.get(1));
     }
 }

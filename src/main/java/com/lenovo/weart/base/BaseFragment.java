@@ -12,9 +12,11 @@ import androidx.fragment.app.Fragment;
 
 /**
  * 首页各 tab 的基类：inflate initLayout()，然后 initView(root)，再 initData(context)；
- * MainActivity 用 hide/show 切换 tab，重新显示时调用 showFront()。
+ * MainActivity 用 hide/show 切换 tab，重新显示时调用 showFront()；MainActivity 回到前台时，
+ * 正在显示的 tab 也调用 showFront()（第一次 onResume 除外，initData 刚加载过）。
  */
 public abstract class BaseFragment extends Fragment {
+    private boolean resumedBefore;
 
     @Nullable
     @Override
@@ -31,6 +33,15 @@ public abstract class BaseFragment extends Fragment {
         if (!hidden) {
             showFront();
         }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (resumedBefore && !isHidden()) {
+            showFront();
+        }
+        resumedBefore = true;
     }
 
     protected abstract int initLayout();

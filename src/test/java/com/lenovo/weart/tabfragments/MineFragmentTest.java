@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.example.lenovo.weart.R;
@@ -26,7 +27,9 @@ import com.lenovo.weart.views.CancelDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -94,5 +97,23 @@ public class MineFragmentTest extends TestSupport {
         click(main.findViewById(R.id.ll_tab_mine));
         click(((CancelDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.tv_positive));
         assertEquals(LoginWebActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void nicknameSavedInBasicInfoShowsWhenMainComesBack() {
+        login(ARTIST);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        click(main.findViewById(R.id.ll_tab_mine));
+        TextView name = main.findViewById(R.id.tv_name);
+        waitFor(() -> "林墨".equals(name.getText().toString()));
+        Intent info = open(main, R.id.iv_editor, BasicInfoActivity.class);
+        controller.pause().stop();
+        BasicInfoActivity editor = Robolectric.buildActivity(BasicInfoActivity.class, info).setup().get();
+        ((EditText) editor.findViewById(R.id.et_nick_name)).setText("墨白");
+        click(editor.findViewById(R.id.iv_confirm));
+        waitFor(editor::isFinishing);
+        controller.restart().resume();
+        waitFor(() -> "墨白".equals(name.getText().toString()));
     }
 }

@@ -53,7 +53,7 @@ import backend.Backend;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** The mine screens of issue 4 (AttentionandFansActivityTest has the follows/fans list). */
+/** The mine screens (AttentionandFansActivityTest has the follows/fans list). */
 @RunWith(RobolectricTestRunner.class)
 public class MineScreensTest extends TestSupport {
     /** The seed's user 500 (mine.json): 砚秋, phone 13900000500, password abc123. */

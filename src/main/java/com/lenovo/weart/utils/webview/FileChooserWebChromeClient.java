@@ -1,5 +1,6 @@
 package com.lenovo.weart.utils.webview;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.ValueCallback;
@@ -47,7 +48,8 @@ public class FileChooserWebChromeClient extends WebChromeClient {
             if (filePathCallback == null) {
                 return;
             }
-            filePathCallback.onReceiveValue(FileChooserParams.parseResult(resultCode, data));
+            Uri picked = resultCode == Activity.RESULT_OK && data != null ? data.getData() : null;
+            filePathCallback.onReceiveValue(picked == null ? null : new Uri[]{picked});
             filePathCallback = null;
         }
     }
