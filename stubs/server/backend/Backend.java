@@ -73,6 +73,18 @@ public class Backend {
     public Backend(int port, File seedDir) throws IOException {
         this.seedDir = seedDir;
         reset();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.setExecutor(Executors.newFixedThreadPool(4));
+        server.createContext("/", this::serve);
+        server.start();
+    }
+
+    /**
+     * Drops what the requests changed: the store is the seed again, and each route its own (a test
+     * may replace one, or set it to null so that its requests fail with HTTP 404).
+     */
+    public synchronized void reset() throws IOException {
+        routes.clear();
         CoreRoutes.register(this);
         MessRoutes.register(this);
         MineRoutes.register(this);
@@ -80,14 +92,6 @@ public class Backend {
         ResumeRoutes.register(this);
         PublishRoutes.register(this);
         CollectRoutes.register(this);
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.setExecutor(Executors.newFixedThreadPool(4));
-        server.createContext("/", this::serve);
-        server.start();
-    }
-
-    /** Drops what the requests changed: the store is the seed again. */
-    public synchronized void reset() throws IOException {
         tables.clear();
         File[] seeds = seedDir.listFiles((d, n) -> n.endsWith(".json"));
         if (seeds == null) {
