@@ -9,6 +9,7 @@ import com.example.lenovo.weart.R;
 import com.gyf.immersionbar.ImmersionBar;
 
 public class BootPageActivity extends AppCompatActivity {
+    private Thread splash;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -20,8 +21,9 @@ public class BootPageActivity extends AppCompatActivity {
                 .init();
 
         // Holds the splash for 2000 ms on a background thread so the layout stays visible, then
-        // opens MainActivity and finishes this screen so Back cannot return to it.
-        new Thread() {
+        // opens MainActivity and finishes this screen so Back cannot return to it. Leaving the screen
+        // first (Back, a rotation) interrupts the wait, and that screen opens nothing.
+        splash = new Thread() {
             @Override
             public void run() {
                 try {
@@ -34,6 +36,13 @@ public class BootPageActivity extends AppCompatActivity {
                     e.printStackTrace();
                 }
             }
-        }.start();
+        };
+        splash.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        splash.interrupt();
     }
 }

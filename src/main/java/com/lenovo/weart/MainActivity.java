@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -167,15 +168,25 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void initData() {
         supportFragmentManager = getSupportFragmentManager();
+        // After a recreation the fragment manager has restored the tabs already added: take them
+        // back, so they are hidden and shown, not added again.
+        for (Fragment fragment : supportFragmentManager.getFragments()) {
+            if (fragment instanceof HomeFragment) homeFragment = (HomeFragment) fragment;
+            if (fragment instanceof FindFragment) findFragment = (FindFragment) fragment;
+            if (fragment instanceof MessFragment) messFragment = (MessFragment) fragment;
+            if (fragment instanceof MineFragment) mineFragment = (MineFragment) fragment;
+        }
         //获取Fragment事物
         transaction = supportFragmentManager.beginTransaction();
         //隐藏事物
         hideFragment(transaction);
         // On first run every fragment is still null, so hideFragment hides nothing. Only home is
         // added here; the other tabs are created on first tap.
-        homeFragment = new HomeFragment();
-        //将fragment添加到界面中
-        transaction.add(R.id.fl_layout, homeFragment);
+        if (homeFragment == null) {
+            homeFragment = new HomeFragment();
+            //将fragment添加到界面中
+            transaction.add(R.id.fl_layout, homeFragment);
+        }
         transaction.show(homeFragment);
         transaction.commit();
         ivTabHome.setImageResource(R.mipmap.iv_home_bottom_select);

@@ -96,6 +96,29 @@ public class MainActivityTest extends TestSupport {
     }
 
     @Test
+    public void recreatedMainTakesBackItsTabsInsteadOfAddingHomeAgain() {
+        org.robolectric.android.controller.ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        click(controller.get().findViewById(R.id.ll_tab_find));
+        MainActivity main = controller.recreate().get();
+        click(main.findViewById(R.id.ll_tab_find));
+        List<androidx.fragment.app.Fragment> tabs = main.getSupportFragmentManager().getFragments();
+        assertEquals(2, tabs.size());
+        assertTrue(tabs.get(0) instanceof HomeFragment && tabs.get(0).isHidden());
+        assertTrue(tabs.get(1) instanceof FindFragment && !tabs.get(1).isHidden());
+    }
+
+    @Test
+    public void homeTabShownAgainAfterALoginEventReadsTheUser() {
+        MainActivity main = startMain();
+        EventBus.getDefault().post(new com.lenovo.weart.eventbean.TokenBean(ARTIST, ""));
+        waitFor(() -> "1".equals(prefs().getSP("identityType")));
+        prefs().putSP("identityType", "");
+        click(main.findViewById(R.id.ll_tab_find));
+        click(main.findViewById(R.id.ll_tab_home));
+        waitFor(() -> "1".equals(prefs().getSP("identityType")));
+    }
+
+    @Test
     public void publishAsksForLoginWithoutToken() {
         MainActivity main = startMain();
         click(main.findViewById(R.id.iv_tab_fabu));

@@ -10,6 +10,7 @@ import android.webkit.WebSettings;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.blankj.utilcode.util.BarUtils;
 import com.example.lenovo.weart.R;
@@ -32,11 +33,12 @@ public class FindFragment extends BaseFragment {
     LollipopFixedWebView findWb;
     private SharedPreferencesUtil preferencesUtil;
     private FileChooserWebChromeClient webChromeClient;
+    private Unbinder unbinder;
 
     @SuppressLint("JavascriptInterface")
     @Override
     protected void initView(View root) {
-        ButterKnife.bind(this, root);
+        unbinder = ButterKnife.bind(this, root);
         //找回与获取WebSettings对象
         WebSettings webSettings = findWb.getSettings();
         preferencesUtil=SharedPreferencesUtil.getInstance(getContext());
@@ -118,6 +120,7 @@ public class FindFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        unbinder.unbind();
         EventBus.getDefault().unregister(this);
     }
 

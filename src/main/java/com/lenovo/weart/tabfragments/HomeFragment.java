@@ -94,7 +94,7 @@ public class HomeFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getToken(TokenBean tokenBean){
-        String token = tokenBean.token;
+        token = tokenBean.token;
         String type = tokenBean.type;
         if (!TextUtils.isEmpty(token)&&TextUtils.isEmpty(type)){
             preferencesUtil.putSP("token",token);

@@ -8,7 +8,7 @@ public class ConstantsUtils {
      */
     public static String YYYY_MM = "yyyy-MM";
     public static String YYYY_MM_DD = "yyyy-MM-dd";
-    public static String YYYY_MM_DDHH = "yyyy-MM-dd hh:mm:ss";
+    public static String YYYY_MM_DDHH = "yyyy-MM-dd HH:mm:ss";
 
     public static String TOKEN = "YOUR_TOKEN";
 

@@ -77,7 +77,7 @@ public class PopupwindowHelpher {
      * @param mtargetView 一般指点击的那个view
      */
     public void showAsDropDown(View mtargetView) {
-        // A new PopupWindow is built on every show; the previous one is not dismissed here.
+        // A new PopupWindow is built on every show; initPopupWindow dismisses the previous one.
         initPopupWindow(TYPE_WRAP_CONTENT);
         mPopupWindow.showAsDropDown(mtargetView);
     }
@@ -155,7 +155,7 @@ public class PopupwindowHelpher {
         int[] location = new int[2];
         mtargetView.getLocationInWindow(location);
         mPopupWindow.showAtLocation(mtargetView, Gravity.TOP,
-                0, 0);
+                x, y);
 
     }
 
@@ -193,6 +193,7 @@ public class PopupwindowHelpher {
      * 实例化popupWindow，按type设置宽高与是否可取消
      */
     public void initPopupWindow(int type) {
+        dismiss();
         if (type == 0) {
             mPopupWindow = new PopupWindow(popupView, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             setCancelable(true);
