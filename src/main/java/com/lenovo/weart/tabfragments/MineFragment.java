@@ -243,8 +243,10 @@ public class MineFragment extends BaseFragment {
                                 mSwipeRefresh.setRefreshing(false);
                             }
                             dataBean = response.body().data;
-                            // When data is null, every field and view keeps its previous value.
-                            if (null != dataBean) {
+                            // When data is null, or the fragment has left its activity before the
+                            // answer (getContext() is null then), every field and view keeps its
+                            // previous value.
+                            if (null != dataBean && null != getContext()) {
                                 headUrl = dataBean.getHeadPic();
                                 Glide.with(getContext()).load(headUrl).placeholder(R.mipmap.iv_head_defult)
                                         .apply(RequestOptions.bitmapTransform(new CircleCrop())).into(ivMineHead);
@@ -401,12 +403,12 @@ public class MineFragment extends BaseFragment {
                     startActivity(intent);
                     break;
 
-                // No "seleType" is put here, so the target gets whatever value an earlier click on
-                // ll_fensi or ll_collect left on the shared intent, or no such extra if neither
-                // has run.
+                // The "seleType" an earlier click on ll_fensi or ll_collect left on the shared
+                // intent is removed, so the target opens with no type, as before any such click.
                 case R.id.rl_fensi:
                     //关注的人,被人关注
                     intent.setClass(getContext(), AttentionandFansActivity.class);
+                    intent.removeExtra("seleType");
                     startActivity(intent);
                     break;
 

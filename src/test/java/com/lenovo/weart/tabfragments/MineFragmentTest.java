@@ -3,6 +3,7 @@ package com.lenovo.weart.tabfragments;
 import static com.lenovo.weart.MainActivityTest.startMain;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static android.os.Looper.getMainLooper;
 
 import android.content.Intent;
 import android.view.View;
@@ -24,6 +25,7 @@ import com.lenovo.weart.uimine.activity.MineRecommendActivity;
 import com.lenovo.weart.uimine.activity.MineResumeActivity;
 import com.lenovo.weart.uimine.activity.MinesystemActivity;
 import com.lenovo.weart.views.CancelDialog;
+import com.lzy.okgo.OkGo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +33,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest extends TestSupport {
@@ -115,5 +119,21 @@ public class MineFragmentTest extends TestSupport {
         waitFor(editor::isFinishing);
         controller.restart().resume();
         waitFor(() -> "墨白".equals(name.getText().toString()));
+    }
+
+    @Test
+    public void profileAnsweringAfterTheScreenClosedIsIgnored() {
+        login(ARTIST);
+        CountDownLatch closed = new CountDownLatch(1);
+        backend.route("GET /user/mineInfo", req -> {
+            closed.await();
+            return req.user();
+        });
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        click(controller.get().findViewById(R.id.ll_tab_mine));
+        controller.pause().stop().destroy();
+        closed.countDown();
+        waitFor(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(getMainLooper()).idle();
     }
 }

@@ -165,6 +165,13 @@ public class MineScreensTest extends TestSupport {
     @Test
     public void avatarIsUploadedAndSavedAtOnce() throws Exception {
         BasicInfoActivity activity = startBasicInfo();
+        LocalMedia uncut = media("uncut");
+        uncut.setCutPath(null);
+        choosePictures(() -> {
+            click(activity.findViewById(R.id.iv_photo));
+            sheetItem(0);
+        }, uncut);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         choosePictures(() -> {
             click(activity.findViewById(R.id.iv_photo));
             sheetItem(0);

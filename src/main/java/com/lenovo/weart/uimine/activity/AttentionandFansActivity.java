@@ -209,8 +209,11 @@ public class AttentionandFansActivity extends BaseKeybordActivity {
             public void onSuccess(Response<BaseEntity> response) {
                 String msg = response.body().msg;
                 MyToastUtils.showCenter(msg);
+                // A page answer may have replaced beanList with its page since the click, so it is
+                // reset to the adapter's full list, which the position indexes.
+                beanList = fensiAdapter.getData();
                 // Flips the status captured at click time: 1↔3 and 2↔4. Any other status is left
-                // unchanged. beanList must be the full adapter list here.
+                // unchanged.
                 if (status == 1) {
                     beanList.get(position).setStatus(3);
                 } else if (status == 2) {

@@ -492,12 +492,11 @@ public class AuthCardActivity extends BaseKeybordActivity {
                                                 sb.append(multiModel.getData().get(i));
                                             }
                                             desPicHttp = sb.toString();
+                                            commitMes();
                                         } else {
+                                            loadingDialog.dismiss();
                                             MyToastUtils.showCenter(mesage);
                                         }
-                                        // This runs on both branches. A non-1 status still leads
-                                        // to a submit, with desPicHttp left as it was.
-                                        commitMes();
                                     }
 
                                     @Override
@@ -508,6 +507,7 @@ public class AuthCardActivity extends BaseKeybordActivity {
                                     }
                                 });
                     } else {
+                        desPicHttp = null;
                         commitMes();
                     }
                 }

@@ -545,9 +545,10 @@ public class BasicInfoActivity extends BaseKeybordActivity {
      * 上传头像
      */
     final void uphead() {
-        // The loading dialog is closed by the callbacks below, on success or on error.
-        dialogBasic.show();
+        // The loading dialog is closed by the callbacks below, on success or on error, so it is
+        // shown only when a cropped file is there to upload.
         if (!TextUtils.isEmpty(headPath)) {
+            dialogBasic.show();
             File file = new File(headPath);
             // Upload is two steps. The file is posted first, and the server returns its URL in
             // data.

@@ -217,8 +217,7 @@ public class FeedbackActivity extends BaseKeybordActivity {
         }
         selectList = mAdapter.getData();
         // With images, the feedback is posted only after the upload returns status 1. Without
-        // images, it is posted at once, and desPicHttp keeps its previous value (null if no upload
-        // has succeeded).
+        // images, it is posted at once, with no pic.
         if (selectList.size() > 0) {
             List<File> listIds = new ArrayList<>();
             HttpParams params = new HttpParams();
@@ -264,6 +263,7 @@ public class FeedbackActivity extends BaseKeybordActivity {
                 }
             });
         } else {
+            desPicHttp = null;
             feedCommit();
         }
     }

@@ -70,11 +70,9 @@ public class SystemaNotificationActivity extends BaseActivity {
     @Override
     protected void initData() {
         initNoti();
-        // Listeners are attached right after the request starts, so they are usually in place when
-        // the response arrives. A setChecked from the response that flips a switch then fires
-        // changeSwitch and sends that value back.
+        // The listeners are attached once the response has set the switches, so loading the
+        // settings sends nothing back.
         reauest();
-        initSwitch();
     }
 
 
@@ -145,6 +143,7 @@ public class SystemaNotificationActivity extends BaseActivity {
                 } else if (pushOther == 1) {
                     switchOther.setChecked(true);
                 }
+                initSwitch();
             }
         });
 

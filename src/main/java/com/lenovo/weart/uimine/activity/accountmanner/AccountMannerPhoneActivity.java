@@ -131,7 +131,7 @@ public class AccountMannerPhoneActivity extends BaseKeybordActivity {
                     MyToastUtils.showCenter("请输入11位有效手机号");
                 } else {
                     // Counts down 60000 ms in 1000 ms steps (60 ticks) on tvSendMes. It starts
-                    // before the request, so it runs whatever the send result is. Each tap creates
+                    // before the request and stops if the server refuses to send. Each tap creates
                     // a new timer.
                     countDownTimer = new CountDownTimerUtils(tvSendMes, 60000, 1000);
                     countDownTimer.start();
@@ -143,7 +143,7 @@ public class AccountMannerPhoneActivity extends BaseKeybordActivity {
 
     /**
      * Sends the code to the new number held in newPhone, which the caller sets just before. No tag
-     * is set and the response is ignored.
+     * is set. A non-1 status shows the server message and ends the countdown.
      */
     private void sendCode() {
         //phone
@@ -156,8 +156,21 @@ public class AccountMannerPhoneActivity extends BaseKeybordActivity {
                 .execute(new JsonCallback<String>(this) {
                     @Override
                     public void onSuccess(Response<String> response) {
+                        BaseModel modle = gson.fromJson(response.body(), BaseModel.class);
+                        if (modle.status != 1) {
+                            countDownTimer.onFinish();
+                            MyToastUtils.showCenter(modle.msg);
+                        }
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
 }
