@@ -189,6 +189,56 @@ public class PublishArtTest extends TestSupport {
     }
 
     @Test
+    public void picturesGoToTheRowTheyArePickedIn() {
+        OriginaArtActivity original = Robolectric.buildActivity(OriginaArtActivity.class, new Intent()).setup().get();
+        ViewGroup rows = original.findViewById(R.id.ll_addView);
+        click(original.findViewById(R.id.iv_add_project));
+        click(rows.getChildAt(0).findViewById(R.id.iv_delete));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_negtive));
+        click(original.findViewById(R.id.iv_add_project));
+        RecyclerView old = rows.getChildAt(0).findViewById(R.id.recycler_first);
+        pick(old, 0x00FF00);
+        assertEquals(2, old.getAdapter().getItemCount());
+        assertEquals(1, ((RecyclerView) rows.getChildAt(1).findViewById(R.id.recycler_first)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void refusedPicturesPublishNothingAndARetrySendsOnlyTheWorksLeft() {
+        backend.route("POST /common/multiFileUpload", req -> { throw new Backend.Fail("图片格式不支持"); });
+        ShareArtActivity share = Robolectric.buildActivity(ShareArtActivity.class, new Intent()).setup().get();
+        text(share, R.id.et_title, "秋山");
+        text(share, R.id.et_content, "写生所得");
+        pick(share.findViewById(R.id.recycler), 0xFF0000);
+        chooseType(share, 0, 0);
+        click(share.findViewById(R.id.iv_confirm));
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("图片格式不支持", toast());
+        assertFalse(share.isFinishing());
+
+        OriginaArtActivity original = Robolectric.buildActivity(OriginaArtActivity.class, new Intent()).setup().get();
+        text(original, R.id.et_yc_title, "四季");
+        text(original, R.id.et_yc_content, "组画");
+        chooseType(original, 2, 0);
+        click(original.findViewById(R.id.iv_add_project));
+        click(original.findViewById(R.id.iv_add_project));
+        ViewGroup rows = original.findViewById(R.id.ll_addView);
+        for (int i = 0; i < 3; i++) {
+            ((TextView) rows.getChildAt(i).findViewById(R.id.et_zuo_name)).setText("作品" + i);
+        }
+        pick(rows.getChildAt(2).findViewById(R.id.recycler_first), 0x00FF00);
+        click(original.findViewById(R.id.iv_confirm));
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("图片格式不支持", toast());
+        assertEquals(articlesBefore, backend.table("articles").size());
+
+        click(rows.getChildAt(2).findViewById(R.id.iv_delete));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_negtive));
+        click(original.findViewById(R.id.iv_confirm));
+        waitFor(original::isFinishing);
+        assertEquals(2, onlyArticle().getAsJsonArray("works").size());
+    }
+
+    @Test
     public void chosenCoverIsUploadedAndSent() throws Exception {
         ShareArtActivity share = Robolectric.buildActivity(ShareArtActivity.class, new Intent()).setup().get();
         List<LocalMedia> pictures = pick(share.findViewById(R.id.recycler), 0xFF0000, 0x0000FF);

@@ -374,7 +374,8 @@ public class OriginaArtActivity extends BaseKeybordActivity {
 
     /**
      * Rows are added by current count, at most three. Each count has its own builder, so that
-     * builder decides which adapter field the new row's images land in.
+     * builder decides which adapter field keeps the new row's adapter; the row's images always go
+     * to the adapter of its own list.
      */
     private void addViewItem() {
         if (llAddView.getChildCount() == 3) {
@@ -426,6 +427,9 @@ public class OriginaArtActivity extends BaseKeybordActivity {
         if (listDate.size() == llAddView.getChildCount()) {
             //内容都填好了
             initDialog("发布中");
+            // Filled afresh for each publish, so nothing of an earlier attempt, such as a work
+            // deleted since, is sent again.
+            mapYcUp.clear();
             String desAll = etYcContent.getText().toString();
             String title = etYcTitle.getText().toString();
             if (listDate.size() == 1) {
@@ -517,8 +521,8 @@ public class OriginaArtActivity extends BaseKeybordActivity {
     }
 
     /**
-     * Last upload step, for mAdapter3. It writes "picThree" and always publishes after a success
-     * response, whatever the status.
+     * Last upload step, for mAdapter3. It writes "picThree" and publishes once the upload is
+     * accepted.
      */
     private void multiPic3(ImageAdapter imageAdapter) {
         if (imageAdapter.getData().size() > 0) {
@@ -550,7 +554,9 @@ public class OriginaArtActivity extends BaseKeybordActivity {
                                 picThree = stringBuilder.toString();
                                 mapYcUp.put("picThree", picThree);
                             } else {
+                                dialogFabu.dismiss();
                                 MyToastUtils.showCenter(msg);
+                                return;
                             }
                             ycFabu();
                         }
@@ -637,7 +643,9 @@ public class OriginaArtActivity extends BaseKeybordActivity {
                                 picTwo = stringBuilder.toString();
                                 mapYcUp.put("picTwo", picTwo);
                             } else {
+                                dialogFabu.dismiss();
                                 MyToastUtils.showCenter(msg);
+                                return;
                             }
                             // More than two works means one more upload before publishing.
                             if (listDate.size() > 2) {
@@ -701,9 +709,11 @@ public class OriginaArtActivity extends BaseKeybordActivity {
                                 picOne = stringBuilder.toString();
                                 mapYcUp.put("picOne", picOne);
                             } else {
-                                // With a non-1 status the message is shown but the chain still
-                                // goes on, so "picOne" is left unset or keeps an earlier value.
+                                // With a non-1 status the message is shown and the chain stops
+                                // here, so nothing is published without the work's images.
+                                dialogFabu.dismiss();
                                 MyToastUtils.showCenter(msg);
+                                return;
                             }
                             // listDate.size() decides whether a second upload follows. It is
                             // filled in collectMess before this chain starts.
@@ -731,8 +741,8 @@ public class OriginaArtActivity extends BaseKeybordActivity {
     }
 
     /**
-     * The loading dialog is not cancellable, so only the upload error handlers or the publish
-     * callbacks close it.
+     * The loading dialog is not cancellable, so only the upload callbacks, on an error or a
+     * rejection, or the publish callbacks close it.
      */
     private void initDialog(String msg) {
         builder = new LoadingDialog.Builder(OriginaArtActivity.this)
@@ -763,12 +773,13 @@ public class OriginaArtActivity extends BaseKeybordActivity {
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setLayoutManager(linearLayoutManager);
         mAdapter3 = new ImageAdapter(this, () -> {
+            ImageAdapter adapter = (ImageAdapter) recyclerView.getAdapter();
             PictureSelector.create(this)
                     .openGallery(PictureMimeType.ofImage())
                     .imageEngine(GlideEngine.createGlideEngine())
                     .theme(R.style.picture_default_style)
                     .minSelectNum(1)//最小选择
-                    .maxSelectNum(9 - mAdapter3.getData().size())
+                    .maxSelectNum(9 - adapter.getData().size())
                     .imageSpanCount(4)// 每行显示个数
                     .selectionMode(PictureConfig.MULTIPLE)
                     .isPreviewImage(true)
@@ -781,8 +792,8 @@ public class OriginaArtActivity extends BaseKeybordActivity {
                         @Override
                         public void onResult(List<LocalMedia> result) {
                             //最终选择的结果
-                            mAdapter3.addList(result);
-                            mAdapter3.notifyDataSetChanged();
+                            adapter.addList(result);
+                            adapter.notifyDataSetChanged();
                         }
 
                         @Override
@@ -793,14 +804,15 @@ public class OriginaArtActivity extends BaseKeybordActivity {
         });
         recyclerView.setAdapter(mAdapter3);
         mAdapter3.setOnItemClickListener((v, position) -> {
+            ImageAdapter adapter = (ImageAdapter) recyclerView.getAdapter();
             // The empty-list guard keeps the preview from opening with nothing to show.
-            if (mAdapter3.getData().size() > 0) {
+            if (adapter.getData().size() > 0) {
                 PictureSelector.create(OriginaArtActivity.this)
                         .themeStyle(R.style.picture_default_style)
                         .setRequestedOrientation(-1)
                         .isNotPreviewDownload(true)
                         .imageEngine(GlideEngine.createGlideEngine())
-                        .openExternalPreview(position, mAdapter3.getData());
+                        .openExternalPreview(position, adapter.getData());
             }
         });
 
@@ -835,14 +847,15 @@ public class OriginaArtActivity extends BaseKeybordActivity {
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setLayoutManager(linearLayoutManager);
 
-        // Same row setup as addViewThree, but the images go to mAdapter2.
+        // Same row setup as addViewThree, but the adapter is kept in mAdapter2.
         mAdapter2 = new ImageAdapter(this, () -> {
+            ImageAdapter adapter = (ImageAdapter) recyclerView.getAdapter();
             PictureSelector.create(this)
                     .openGallery(PictureMimeType.ofImage())
                     .imageEngine(GlideEngine.createGlideEngine())
                     .theme(R.style.picture_default_style)
                     .minSelectNum(1)//最小选择
-                    .maxSelectNum(9 - mAdapter2.getData().size())
+                    .maxSelectNum(9 - adapter.getData().size())
                     .imageSpanCount(4)// 每行显示个数
                     .selectionMode(PictureConfig.MULTIPLE)
                     .isPreviewImage(true)
@@ -855,8 +868,8 @@ public class OriginaArtActivity extends BaseKeybordActivity {
                         @Override
                         public void onResult(List<LocalMedia> result) {
                             //最终选择的结果
-                            mAdapter2.addList(result);
-                            mAdapter2.notifyDataSetChanged();
+                            adapter.addList(result);
+                            adapter.notifyDataSetChanged();
                         }
 
                         @Override
@@ -867,13 +880,14 @@ public class OriginaArtActivity extends BaseKeybordActivity {
         });
         recyclerView.setAdapter(mAdapter2);
         mAdapter2.setOnItemClickListener((v, position) -> {
-            if (mAdapter2.getData().size() > 0) {
+            ImageAdapter adapter = (ImageAdapter) recyclerView.getAdapter();
+            if (adapter.getData().size() > 0) {
                 PictureSelector.create(OriginaArtActivity.this)
                         .themeStyle(R.style.picture_default_style)
                         .setRequestedOrientation(-1)
                         .isNotPreviewDownload(true)
                         .imageEngine(GlideEngine.createGlideEngine())
-                        .openExternalPreview(position, mAdapter2.getData());
+                        .openExternalPreview(position, adapter.getData());
             }
         });
 
@@ -905,14 +919,15 @@ public class OriginaArtActivity extends BaseKeybordActivity {
         GridLayoutManager linearLayoutManager = new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false);
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setLayoutManager(linearLayoutManager);
-        // Same row setup as addViewThree, but the images go to mAdapter.
+        // Same row setup as addViewThree, but the adapter is kept in mAdapter.
         mAdapter = new ImageAdapter(this, () -> {
+            ImageAdapter adapter = (ImageAdapter) recyclerView.getAdapter();
             PictureSelector.create(this)
                     .openGallery(PictureMimeType.ofImage())
                     .imageEngine(GlideEngine.createGlideEngine())
                     .theme(R.style.picture_default_style)
                     .minSelectNum(1)//最小选择
-                    .maxSelectNum(9 - mAdapter.getData().size())
+                    .maxSelectNum(9 - adapter.getData().size())
                     .imageSpanCount(4)// 每行显示个数
                     .selectionMode(PictureConfig.MULTIPLE)
                     .isPreviewImage(true)
@@ -925,8 +940,8 @@ public class OriginaArtActivity extends BaseKeybordActivity {
                         @Override
                         public void onResult(List<LocalMedia> result) {
                             //最终选择的结果
-                            mAdapter.addList(result);
-                            mAdapter.notifyDataSetChanged();
+                            adapter.addList(result);
+                            adapter.notifyDataSetChanged();
                         }
 
                         @Override
@@ -939,13 +954,14 @@ public class OriginaArtActivity extends BaseKeybordActivity {
         mAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View v, int position) {
-                if (mAdapter.getData().size() > 0) {
+                ImageAdapter adapter = (ImageAdapter) recyclerView.getAdapter();
+                if (adapter.getData().size() > 0) {
                     PictureSelector.create(OriginaArtActivity.this)
                             .themeStyle(R.style.picture_default_style)
                             .setRequestedOrientation(-1)
                             .isNotPreviewDownload(true)
                             .imageEngine(GlideEngine.createGlideEngine())
-                            .openExternalPreview(position, mAdapter.getData());
+                            .openExternalPreview(position, adapter.getData());
                 }
             }
         });

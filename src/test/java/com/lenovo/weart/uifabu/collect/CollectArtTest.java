@@ -155,6 +155,8 @@ public class CollectArtTest extends TestSupport {
         click(screen.findViewById(R.id.tv_service_type));
         RecyclerView options = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_dialog);
         click(((View) options.getChildAt(1)).findViewById(R.id.cb));
+        // The checked row is recycled for the first option, as on a scroll: the option it showed stays checked.
+        options.getAdapter().bindViewHolder(options.getChildViewHolder(options.getChildAt(1)), 0);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish));
         assertEquals("展览策划", text(screen, R.id.tv_service_type));
         click(screen.findViewById(R.id.iv_confirm));
@@ -193,6 +195,13 @@ public class CollectArtTest extends TestSupport {
         assertEquals("2/10", text(again, R.id.tv_phe_num));
         assertEquals("1/10", text(again, R.id.tv_des_num));
         assertEquals(View.VISIBLE, again.findViewById(R.id.iv_del).getVisibility());
+
+        // Every site image removed and saved: none comes back.
+        RecyclerView site = again.findViewById(R.id.recycler_phe);
+        click(laidOut(site).getChildAt(0).findViewById(R.id.iv_del));
+        click(laidOut(site).getChildAt(0).findViewById(R.id.iv_del));
+        click(again.findViewById(R.id.iv_confirm));
+        assertEquals(1, ((RecyclerView) start(ProJectMateActivity.class).findViewById(R.id.recycler_phe)).getAdapter().getItemCount());
     }
 
     @Test
@@ -341,6 +350,49 @@ public class CollectArtTest extends TestSupport {
         assertEquals("content of poster.jpg", served(Backend.str(call, "pic")));
         assertEquals("", draft("project").getString("content", ""));
         assertEquals("", prefs().getSP("videoPath"));
+    }
+
+    @Test
+    public void withoutCachedOptionsTheFormsStillWork() {
+        prefs().removeSP("all_json");
+        ProJectMessageActivity info = start(ProJectMessageActivity.class);
+        click(info.findViewById(R.id.tv_chose_project_type));
+        pick();
+        assertEquals("请选择项目类型", text(info, R.id.tv_chose_project_type));
+
+        ActivityController<CollectArtActivity> form = Robolectric.buildActivity(CollectArtActivity.class).setup();
+        drafts();
+        CollectArtActivity screen = returned(form);
+        type(screen, R.id.et_chose_num, "3");
+        type(screen, R.id.et_art_size, "2m×1m");
+        click(screen.findViewById(R.id.iv_confirm));
+        waitFor(screen::isFinishing);
+        assertEquals("发布成功", toast());
+    }
+
+    @Test
+    public void refusedCallIsNotSentAndKeepsItsDrafts() throws Exception {
+        int seeded = backend.table("activities").size();
+        backend.route("POST /common/multiFileUpload", req -> { throw new Backend.Fail("图片格式不支持"); });
+        backend.route("POST /art/callForArtworks", req -> { throw new Backend.Fail("请先登录"); });
+        ActivityController<CollectArtActivity> form = Robolectric.buildActivity(CollectArtActivity.class).setup();
+        RecyclerView posters = form.get().findViewById(R.id.recycler);
+        choose(addCell(posters), file("poster.jpg"));
+        drafts();
+        CollectArtActivity screen = returned(form);
+        type(screen, R.id.et_chose_num, "3");
+        type(screen, R.id.et_art_size, "2m×1m");
+        click(screen.findViewById(R.id.iv_confirm));
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("图片格式不支持", toast());
+
+        click(laidOut(posters).getChildAt(0).findViewById(R.id.iv_del));
+        click(screen.findViewById(R.id.iv_confirm));
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("请先登录", toast());
+        assertFalse(screen.isFinishing());
+        assertEquals(seeded, backend.table("activities").size());
+        assertEquals("滨江公园雕塑", draft("project").getString("content", ""));
     }
 
     @Test

@@ -108,7 +108,7 @@ public class CardMannerActivity extends BaseActivity {
      * replacing the previous one.
      */
     private void requset() {
-        OkGo.get(HttpApi.businessCart)
+        OkGo.<String>get(HttpApi.businessCart)
                 .execute(new JsonCallback<String>(this) {
                     @Override
                     public void onSuccess(Response<String> response) {

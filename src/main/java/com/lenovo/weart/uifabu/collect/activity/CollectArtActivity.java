@@ -223,7 +223,7 @@ public class CollectArtActivity extends BaseKeybordActivity {
     @Override
     protected void initData() {
         // Without the cached "all_json", neither the grid adapter nor the qualification picker is
-        // created. The picker click checks for null.
+        // created. The picker click and the poster upload check for null.
         String getAllBeanSF = getPreferencesUtil.getSP("all_json");
         if (TextUtils.isEmpty(getAllBeanSF))
             return;
@@ -398,8 +398,8 @@ public class CollectArtActivity extends BaseKeybordActivity {
         } else {
             // Publishing runs as a chain of uploads: upHaibao (grid images) → upPicPhe → upPicDes
             // → upPicVideo → fabuAllMes. Each step moves on from its success callback, or at
-            // once when it has nothing to upload. An upload error dismisses the dialog and stops
-            // the chain.
+            // once when it has nothing to upload. An upload error or rejection dismisses the
+            // dialog and stops the chain.
             initDialog("发布中");
             upHaibao();
         }
@@ -420,6 +420,11 @@ public class CollectArtActivity extends BaseKeybordActivity {
                     .execute(new JsonCallback<BaseEntity<String>>(this) {
                         @Override
                         public void onSuccess(Response<BaseEntity<String>> response) {
+                            if (response.body().status != 1) {
+                                dialogFabu.dismiss();
+                                MyToastUtils.showCenter(response.body().msg);
+                                return;
+                            }
                             videoHttp = response.body().data;
                             fabuAllMes();
                         }
@@ -484,12 +489,12 @@ public class CollectArtActivity extends BaseKeybordActivity {
                         dialogFabu.dismiss();
                         BaseModel baseModle = gson.fromJson(response.body(), BaseModel.class);
                         MyToastUtils.showCenter(baseModle.msg);
-                        // The screen closes only on status 1, but the drafts are cleared after any
-                        // parsed response.
+                        // The screen closes and the drafts are cleared only on status 1, so a
+                        // refused call can be sent again.
                         if (baseModle.status == 1) {
                             finish();
+                            clearSp();
                         }
-                        clearSp();
                     }
 
                     @Override
@@ -531,8 +536,8 @@ public class CollectArtActivity extends BaseKeybordActivity {
                             if (statu == 1) {
                                 StringBuilder builder = new StringBuilder();
                                 // Joins the returned URLs with commas, e.g. ["u1","u2"] → "u1,u2".
-                                // With a non-1 status the previous value is kept and the server
-                                // message is shown.
+                                // With a non-1 status the server message is shown and the chain
+                                // stops, as on an error.
                                 for (int i1 = 0; i1 < multiModel.getData().size(); i1++) {
                                     if (builder.length() > 0) {
                                         builder.append(",");
@@ -542,7 +547,9 @@ public class CollectArtActivity extends BaseKeybordActivity {
                                 }
                                 desPicHttp = builder.toString();
                             } else {
+                                dialogFabu.dismiss();
                                 MyToastUtils.showCenter(mesage);
+                                return;
                             }
                             // The video upload comes next in the chain after the design images.
                             upPicVideo();
@@ -594,7 +601,9 @@ public class CollectArtActivity extends BaseKeybordActivity {
                                 }
                                 phePicHttp = builder.toString();
                             } else {
+                                dialogFabu.dismiss();
                                 MyToastUtils.showCenter(mesage);
+                                return;
                             }
                             // The design images follow the site images.
                             upPicDes();
@@ -617,7 +626,7 @@ public class CollectArtActivity extends BaseKeybordActivity {
      * picHttp.
      */
     private void upHaibao() {
-        selectList = mAdapter.getData();
+        selectList = mAdapter != null ? mAdapter.getData() : new ArrayList<>();
         if (selectList.size() > 0) {
             List<File> listFile = new ArrayList<>();
             HttpParams paramsMore = new HttpParams();
@@ -647,7 +656,9 @@ public class CollectArtActivity extends BaseKeybordActivity {
                                 }
                                 picHttp = builder.toString();
                             } else {
+                                dialogFabu.dismiss();
                                 MyToastUtils.showCenter(mesage);
+                                return;
                             }
                             // The site images follow the poster images.
                             upPicPhe();

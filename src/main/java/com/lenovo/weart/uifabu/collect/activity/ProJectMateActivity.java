@@ -342,9 +342,13 @@ public class ProJectMateActivity extends BaseActivity {
                 //保存并返回
                 if(mAdapterPhe.getData().size()>0){
                     sharedPreferencesUtil.putSP("phePic", gson.toJson(mAdapterPhe.getData()));
+                } else {
+                    sharedPreferencesUtil.removeSP("phePic");
                 }
                 if(mAdapterDes.getData().size()>0){
                     sharedPreferencesUtil.putSP("desPic", gson.toJson(mAdapterDes.getData()));
+                } else {
+                    sharedPreferencesUtil.removeSP("desPic");
                 }
                 if (!TextUtils.isEmpty(videoPath)) {
                     sharedPreferencesUtil.putSP("videoPath", videoPath);

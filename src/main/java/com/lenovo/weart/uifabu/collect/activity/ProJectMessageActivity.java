@@ -320,6 +320,10 @@ public class ProJectMessageActivity extends BaseKeybordActivity {
         //项目类型选择器
         pvTypeOptions = new OptionsPickerBuilder(this, (options1, options2, options3, v) -> {
             // options1 indexes sevenBeanList, which is the same list passed to setPicker below.
+            // Without option JSON that list is empty and there is nothing to take.
+            if (sevenBeanList.isEmpty()) {
+                return;
+            }
             String valueName = sevenBeanList.get(options1).getValueName();
             tvChoseProjectType.setText(valueName);
             tvChoseProjectType.setTextColor(Color.parseColor("#353A3F"));
@@ -358,6 +362,7 @@ public class ProJectMessageActivity extends BaseKeybordActivity {
             // On a ParseException the picker falls back to opening at the current time.
             date = null;
         }
+        endDa = date;
 
         // 初始选中日期，无已保存日期时为当前时间
         Calendar calendar;
@@ -379,24 +384,22 @@ public class ProJectMessageActivity extends BaseKeybordActivity {
 
         pvCustomEndTime = new TimePickerBuilder(this, (date1, v) -> {//选中事件回调
 
-            // endDa takes the picked date before validation, so a rejected end date is still what
-            // later start picks are compared with.
-            endDa = date1;
-
-            // startDa is null until a start date is picked in this session, even when one was
-            // restored from the draft. In that case the end date is accepted without comparison.
+            // startDa is the start date shown, picked or restored from the draft, and null until
+            // there is one. Without it the end date is accepted without comparison. Only an
+            // accepted date becomes endDa.
             if (startDa != null) {
                 // Equal start and end dates are accepted.
-                if (endDa.getTime() >= startDa.getTime()) {
+                if (date1.getTime() >= startDa.getTime()) {
+                    endDa = date1;
                     tvProjectEnd.setText(SimpleDateFormatUtils.getFormatStrByPatternAndDate(ConstantsUtils.YYYY_MM_DD, date1));
                     tvProjectEnd.setTextColor(Color.parseColor("#353A3F"));
 
-                } else if (endDa.getTime() < startDa.getTime()) {
+                } else if (date1.getTime() < startDa.getTime()) {
                     MyToastUtils.showCenter("结束时间不能小于开始时间");
                 }
 
             } else {
-
+                endDa = date1;
                 tvProjectEnd.setText(SimpleDateFormatUtils.getFormatStrByPatternAndDate(ConstantsUtils.YYYY_MM_DD, date1));
                 tvProjectEnd.setTextColor(Color.parseColor("#353A3F"));
             }
@@ -440,6 +443,7 @@ public class ProJectMessageActivity extends BaseKeybordActivity {
             e.printStackTrace();
             date = null;
         }
+        startDa = date;
 
         // 初始选中日期，无已保存日期时为当前时间
         Calendar calendar;
@@ -459,22 +463,21 @@ public class ProJectMessageActivity extends BaseKeybordActivity {
 
         pvCustomStartTime = new TimePickerBuilder(this, (date1, v) -> {//选中事件回调
 
-            // startDa takes the picked date before validation, so a rejected start date is still
-            // what later end picks are compared with.
-            startDa = date1;
-
-            // endDa is only set by picking in this session. Restored end dates are not compared.
+            // endDa is the end date shown, picked or restored from the draft. Only an accepted
+            // date becomes startDa.
             if (endDa != null) {
 
-                if (endDa.getTime() >= startDa.getTime()) {
+                if (endDa.getTime() >= date1.getTime()) {
+                    startDa = date1;
                     tvProjectStart.setText(SimpleDateFormatUtils.getFormatStrByPatternAndDate(ConstantsUtils.YYYY_MM_DD, date1));
                     tvProjectStart.setTextColor(Color.parseColor("#353A3F"));
 
-                } else if (endDa.getTime() < startDa.getTime()) {
+                } else if (endDa.getTime() < date1.getTime()) {
                     MyToastUtils.showCenter("开始时间不能大于结束时间");
                 }
 
             } else {
+                startDa = date1;
                 tvProjectStart.setText(SimpleDateFormatUtils.getFormatStrByPatternAndDate(ConstantsUtils.YYYY_MM_DD, date1));
                 tvProjectStart.setTextColor(Color.parseColor("#353A3F"));
             }
@@ -579,8 +582,8 @@ public class ProJectMessageActivity extends BaseKeybordActivity {
                     editor.putString("nameLoction", etProjectName1);
                     editor.putString("yezhu", yezhu);
 
-                    // A placeholder is not written. Any value saved by an earlier confirm stays in
-                    // the draft.
+                    // A placeholder is not written. A type or scale saved by an earlier confirm
+                    // stays in the draft; a service range unchecked since is removed from it.
                     if (!"请选择项目类型".equals(type)) {
                         editor.putString("projectType", type);
                     }
@@ -589,6 +592,8 @@ public class ProJectMessageActivity extends BaseKeybordActivity {
                     }
                     if (!"请选择服务范围".equals(serviceType)) {
                         editor.putString("serviceType", serviceType);
+                    } else {
+                        editor.remove("serviceType");
                     }
                     editor.putString("deisn", deisn);
                     editor.putString("manner", manner);

@@ -24,10 +24,10 @@ public class TypeAdapter extends BaseQuickAdapter<TypeBean, BaseViewHolder> {
         TextView tvContent = baseViewHolder.getView(R.id.tv_content);
         tvContent.setText(typeBean.getTitle());
         CheckBox checkBox = baseViewHolder.getView(R.id.cb);
-        // Shows the stored state before the new listener is attached.
+        // The listener left from the row's previous item is dropped first, so showing the stored
+        // state doesn't write it into that item.
+        checkBox.setOnCheckedChangeListener(null);
         checkBox.setChecked(typeBean.isCheck());
-        // A new listener is set on each bind and replaces the one left from the row's previous
-        // item.
         checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
             typeBean.setCheck(isChecked);
         });

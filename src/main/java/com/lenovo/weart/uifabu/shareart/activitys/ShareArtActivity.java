@@ -546,7 +546,7 @@ public class ShareArtActivity extends BaseKeybordActivity {
      */
     private void multiPic() {
         // The loading dialog is not cancelable, so every path after this must dismiss it. The
-        // upload error handler and both publish callbacks do so.
+        // upload callbacks, on an error or a rejection, and both publish callbacks do so.
         initDialog("发布中");
         selectList = mAdapter.getData();
         if (selectList.size() > 0) {
@@ -569,9 +569,8 @@ public class ShareArtActivity extends BaseKeybordActivity {
                     MultiModel multiModel = gson.fromJson(response.body(), MultiModel.class);
                     int status = multiModel.status;
                     String mesage = multiModel.msg;
-                    // The article is posted whatever status the upload returns. On a status other
-                    // than 1, picOne keeps its earlier value, so it is either left out of the
-                    // request or carries the URLs from a previous attempt.
+                    // The article is posted only when the upload is accepted. On a status other
+                    // than 1 the message is shown and nothing is published.
                     if (status == 1) {
                         // The returned URLs are joined with commas, e.g. ["a.jpg","b.jpg"] becomes
                         // "a.jpg,b.jpg". An empty list gives "".
@@ -584,7 +583,9 @@ public class ShareArtActivity extends BaseKeybordActivity {
                         }
                         picOne = stringBuilder.toString();
                     } else {
+                        dialogFabu.dismiss();
                         MyToastUtils.showCenter(mesage);
+                        return;
                     }
                     fabuArt();
 
