@@ -239,6 +239,26 @@ public class PublishArtTest extends TestSupport {
     }
 
     @Test
+    public void refusedShareSentAgainWithoutItsPicturesHasNone() throws Exception {
+        backend.route("POST /art/article", req -> { throw new Backend.Fail("请先登录"); });
+        ShareArtActivity share = Robolectric.buildActivity(ShareArtActivity.class, new Intent()).setup().get();
+        text(share, R.id.et_title, "秋山");
+        text(share, R.id.et_content, "写生所得");
+        RecyclerView grid = share.findViewById(R.id.recycler);
+        pick(grid, 0xFF0000);
+        chooseType(share, 0, 0);
+        click(share.findViewById(R.id.iv_confirm));
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("请先登录", toast());
+
+        backend.reset();
+        click(grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_del));
+        click(share.findViewById(R.id.iv_confirm));
+        waitFor(share::isFinishing);
+        assertEquals("", Backend.str(onlyArticle().getAsJsonArray("works").get(0).getAsJsonObject(), "pics"));
+    }
+
+    @Test
     public void chosenCoverIsUploadedAndSent() throws Exception {
         ShareArtActivity share = Robolectric.buildActivity(ShareArtActivity.class, new Intent()).setup().get();
         List<LocalMedia> pictures = pick(share.findViewById(R.id.recycler), 0xFF0000, 0x0000FF);

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.contrarywind.view.WheelView;
 import com.example.lenovo.weart.R;
 import com.google.gson.JsonObject;
@@ -31,6 +32,7 @@ import com.lenovo.weart.uifabu.collect.activity.CardMannerActivity;
 import com.lenovo.weart.uifabu.collect.activity.CollectArtActivity;
 import com.lenovo.weart.uifabu.collect.activity.ProJectMateActivity;
 import com.lenovo.weart.uifabu.collect.activity.ProJectMessageActivity;
+import com.lenovo.weart.uifabu.collect.adapter.TypeAdapter;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Before;
@@ -156,7 +158,7 @@ public class CollectArtTest extends TestSupport {
         RecyclerView options = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_dialog);
         click(((View) options.getChildAt(1)).findViewById(R.id.cb));
         // The checked row is recycled for the first option, as on a scroll: the option it showed stays checked.
-        options.getAdapter().bindViewHolder(options.getChildViewHolder(options.getChildAt(1)), 0);
+        ((TypeAdapter) options.getAdapter()).bindViewHolder((BaseViewHolder) options.getChildViewHolder(options.getChildAt(1)), 0);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish));
         assertEquals("展览策划", text(screen, R.id.tv_service_type));
         click(screen.findViewById(R.id.iv_confirm));
@@ -372,9 +374,8 @@ public class CollectArtTest extends TestSupport {
 
     @Test
     public void refusedCallIsNotSentAndKeepsItsDrafts() throws Exception {
-        int seeded = backend.table("activities").size();
+        List<JsonObject> seeded = backend.rows("activities", a -> true);
         backend.route("POST /common/multiFileUpload", req -> { throw new Backend.Fail("图片格式不支持"); });
-        backend.route("POST /art/callForArtworks", req -> { throw new Backend.Fail("请先登录"); });
         ActivityController<CollectArtActivity> form = Robolectric.buildActivity(CollectArtActivity.class).setup();
         RecyclerView posters = form.get().findViewById(R.id.recycler);
         choose(addCell(posters), file("poster.jpg"));
@@ -386,13 +387,22 @@ public class CollectArtTest extends TestSupport {
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals("图片格式不支持", toast());
 
-        click(laidOut(posters).getChildAt(0).findViewById(R.id.iv_del));
+        backend.reset();
+        backend.route("POST /art/callForArtworks", req -> { throw new Backend.Fail("请先登录"); });
         click(screen.findViewById(R.id.iv_confirm));
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals("请先登录", toast());
         assertFalse(screen.isFinishing());
-        assertEquals(seeded, backend.table("activities").size());
-        assertEquals("滨江公园雕塑", draft("project").getString("content", ""));
+        assertEquals(seeded.size(), backend.table("activities").size());
+
+        // Sent again, without the poster: the drafts are still there, the poster's URL isn't.
+        backend.reset();
+        click(laidOut(posters).getChildAt(0).findViewById(R.id.iv_del));
+        click(screen.findViewById(R.id.iv_confirm));
+        waitFor(screen::isFinishing);
+        JsonObject call = backend.first("activities", a -> "1".equals(Backend.str(a, "userId")) && !seeded.contains(a));
+        assertEquals("滨江公园雕塑", Backend.str(call, "projectName"));
+        assertEquals("", Backend.str(call, "pic"));
     }
 
     @Test

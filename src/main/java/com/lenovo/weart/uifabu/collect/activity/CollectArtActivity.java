@@ -399,8 +399,9 @@ public class CollectArtActivity extends BaseKeybordActivity {
             // Publishing runs as a chain of uploads: upHaibao (grid images) → upPicPhe → upPicDes
             // → upPicVideo → fabuAllMes. Each step moves on from its success callback, or at
             // once when it has nothing to upload. An upload error or rejection dismisses the
-            // dialog and stops the chain.
+            // dialog and stops the chain. The URLs of an earlier attempt are dropped first.
             initDialog("发布中");
+            picHttp = phePicHttp = desPicHttp = videoHttp = null;
             upHaibao();
         }
     }

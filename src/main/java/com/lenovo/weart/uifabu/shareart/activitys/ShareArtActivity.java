@@ -193,7 +193,8 @@ public class ShareArtActivity extends BaseKeybordActivity {
     private String etTitleStr;
     private String etContentStr;
     /**
-     * The comma-joined URLs returned by the multi-file upload; null until an upload succeeds.
+     * The comma-joined URLs returned by the multi-file upload; null until this submit's upload
+     * succeeds.
      */
     private String picOne;
     private String tvType;
@@ -487,8 +488,8 @@ public class ShareArtActivity extends BaseKeybordActivity {
      * 发布作品
      */
     private void fabuArt() {
-        // mapShareUp is a field that is never cleared. A coverPic or picOne entry from an earlier
-        // submit stays in the map when the new value is empty.
+        // mapShareUp is filled afresh for each submit, so nothing of an earlier one is sent again.
+        mapShareUp.clear();
         mapShareUp.put("original", "0");
         mapShareUp.put("title", etTitleStr);
         mapShareUp.put("desAll", etContentStr);
@@ -548,6 +549,7 @@ public class ShareArtActivity extends BaseKeybordActivity {
         // The loading dialog is not cancelable, so every path after this must dismiss it. The
         // upload callbacks, on an error or a rejection, and both publish callbacks do so.
         initDialog("发布中");
+        picOne = null;
         selectList = mAdapter.getData();
         if (selectList.size() > 0) {
             List<File> files = new ArrayList<>();
