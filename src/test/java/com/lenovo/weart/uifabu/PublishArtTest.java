@@ -203,18 +203,8 @@ public class PublishArtTest extends TestSupport {
     }
 
     @Test
-    public void refusedPicturesPublishNothingAndARetrySendsOnlyTheWorksLeft() {
+    public void refusedPicturesPublishNoWorksAndARetrySendsOnlyTheWorksLeft() {
         backend.route("POST /common/multiFileUpload", req -> { throw new Backend.Fail("图片格式不支持"); });
-        ShareArtActivity share = Robolectric.buildActivity(ShareArtActivity.class, new Intent()).setup().get();
-        text(share, R.id.et_title, "秋山");
-        text(share, R.id.et_content, "写生所得");
-        pick(share.findViewById(R.id.recycler), 0xFF0000);
-        chooseType(share, 0, 0);
-        click(share.findViewById(R.id.iv_confirm));
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("图片格式不支持", toast());
-        assertFalse(share.isFinishing());
-
         OriginaArtActivity original = Robolectric.buildActivity(OriginaArtActivity.class, new Intent()).setup().get();
         text(original, R.id.et_yc_title, "四季");
         text(original, R.id.et_yc_content, "组画");
@@ -239,7 +229,8 @@ public class PublishArtTest extends TestSupport {
     }
 
     @Test
-    public void refusedShareSentAgainWithoutItsPicturesHasNone() throws Exception {
+    public void refusedShareIsNotPublishedAndARetrySendsOnlyItsOwnPictures() throws Exception {
+        backend.route("POST /common/multiFileUpload", req -> { throw new Backend.Fail("图片格式不支持"); });
         backend.route("POST /art/article", req -> { throw new Backend.Fail("请先登录"); });
         ShareArtActivity share = Robolectric.buildActivity(ShareArtActivity.class, new Intent()).setup().get();
         text(share, R.id.et_title, "秋山");
@@ -249,8 +240,16 @@ public class PublishArtTest extends TestSupport {
         chooseType(share, 0, 0);
         click(share.findViewById(R.id.iv_confirm));
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("请先登录", toast());
+        assertEquals("图片格式不支持", toast());
 
+        backend.reset();
+        backend.route("POST /art/article", req -> { throw new Backend.Fail("请先登录"); });
+        click(share.findViewById(R.id.iv_confirm));
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("请先登录", toast());
+        assertFalse(share.isFinishing());
+
+        // Sent again without the picture: the URL of the one uploaded before isn't.
         backend.reset();
         click(grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_del));
         click(share.findViewById(R.id.iv_confirm));
