@@ -125,13 +125,13 @@ public class NewAddFensiActivity extends BaseActivity {
                 // On success the row flips locally without a reload: 1→3, 2→4, 3→1, 4→2. Any other
                 // value is left unchanged.
                 if (status == 1) {
-                    beanList.get(position).setStatus(3);
+                    fensiAdapter.getData().get(position).setStatus(3);
                 } else if (status == 2) {
-                    beanList.get(position).setStatus(4);
+                    fensiAdapter.getData().get(position).setStatus(4);
                 } else if (status == 3) {
-                    beanList.get(position).setStatus(1);
+                    fensiAdapter.getData().get(position).setStatus(1);
                 } else if (status == 4) {
-                    beanList.get(position).setStatus(2);
+                    fensiAdapter.getData().get(position).setStatus(2);
                 }
                 // Redraws every row, although only one row's status changed.
                 fensiAdapter.notifyDataSetChanged();

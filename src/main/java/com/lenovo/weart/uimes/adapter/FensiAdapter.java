@@ -45,7 +45,7 @@ public class FensiAdapter extends BaseQuickAdapter<FensiModel.DataBeanX.DataBean
             iv_renzheng.setVisibility(View.GONE);
         } else if ("1".contains(identityType)) {
             iv_renzheng.setVisibility(View.VISIBLE);
-        } else if ("2".contains(identityType)) {
+        } else {
             iv_renzheng.setVisibility(View.GONE);
         }
         ImageView iv_is_add = baseViewHolder.getView(R.id.iv_is_add);

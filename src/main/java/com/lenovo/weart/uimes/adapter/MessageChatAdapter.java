@@ -46,7 +46,12 @@ public class MessageChatAdapter extends BaseQuickAdapter<MessChatModel.DataBean,
         baseViewHolder.setText(R.id.tv_type, type);
         int noReadNum = dataBean.getNotReadNum();
         TextView tv_red = baseViewHolder.getView(R.id.tv_red);
-        badgeView = new QBadgeView(getContext());
+        // A recycled row keeps the badge it got at its first bind, so no second badge is laid over it.
+        badgeView = (QBadgeView) tv_red.getTag();
+        if (badgeView == null) {
+            badgeView = new QBadgeView(getContext());
+            tv_red.setTag(badgeView);
+        }
         if (noReadNum > 0) {
             badgeView.bindTarget(tv_red)
                     .setShowShadow(false)

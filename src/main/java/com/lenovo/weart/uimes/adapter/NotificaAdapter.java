@@ -39,8 +39,8 @@ public class NotificaAdapter extends BaseQuickAdapter<MessContentModel.DataBeanX
         baseViewHolder.setText(R.id.tv_title, dataBean.getTitle());
         baseViewHolder.setText(R.id.tv_content, dataBean.getDesAll());
         Glide.with(getContext())
-                .load(dataBean.getHeadPic())
-                .placeholder(R.mipmap.iv_head_defult)
+                .load(dataBean.getCoverPic())
+                .placeholder(R.mipmap.iv_mes_loading)
                 .apply(new RequestOptions().transforms(new CenterCrop(),
                         new RoundedCornersTransformation(4, 0, RoundedCornersTransformation.CornerType.LEFT)))
                 .into((ImageView) baseViewHolder.getView(R.id.iv_pic));

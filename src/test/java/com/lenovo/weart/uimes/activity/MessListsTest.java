@@ -1,6 +1,7 @@
 package com.lenovo.weart.uimes.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.example.lenovo.weart.R;
 import com.lenovo.weart.TestSupport;
 import com.lenovo.weart.http.HttpApi;
@@ -19,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import backend.Backend;
 
 /** The recommendations, comments and notices lists, opened from the messages tab with the "token" extra. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,8 +70,12 @@ public class MessListsTest extends TestSupport {
 
     @Test
     public void notices() {
+        backend.first("articles", a -> "10".equals(Backend.str(a, "articleId"))).addProperty("coverPic", "cover10.jpg");
+        backend.first("users", u -> "12".equals(Backend.str(u, "userId"))).addProperty("headPic", "head12.jpg");
         open(NoticeActivity.class, 1);
         assertEquals("松风 你的作品入选了本周精选 晨雾", text(0));
+        String cover = new DrawableImageViewTarget(recycler.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_pic)).getRequest().toString();
+        assertTrue(cover, cover.contains("model=cover10.jpg"));
     }
 
     @Test
