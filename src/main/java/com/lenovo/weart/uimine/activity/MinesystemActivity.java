@@ -149,7 +149,7 @@ public class MinesystemActivity extends BaseActivity {
     private void logOut() {
         // Local session data is wiped only when the server answers with status 1. Any other status
         // shows the server message, and the user stays signed in locally.
-        OkGo.post(HttpApi.signOut).execute(new JsonCallback<String>(this) {
+        OkGo.<String>post(HttpApi.signOut).execute(new JsonCallback<String>(this) {
             @Override
             public void onSuccess(Response<String> response) {
                 Gson gson = new Gson();

@@ -114,7 +114,7 @@ public class SystemaNotificationActivity extends BaseActivity {
     }
 
     private void reauest() {
-        OkGo.get(url).execute(new JsonCallback<BaseEntity<NotifiBean.DataBean>>(this) {
+        OkGo.<BaseEntity<NotifiBean.DataBean>>get(url).execute(new JsonCallback<BaseEntity<NotifiBean.DataBean>>(this) {
             @Override
             public void onSuccess(Response<BaseEntity<NotifiBean.DataBean>> response) {
                 int pushComment = response.body().data.getPushComment();
