@@ -15,20 +15,24 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.lenovo.weart.R;
+import com.google.gson.JsonArray;
 import com.lenovo.weart.TestSupport;
 import com.lenovo.weart.uimine.activity.MineResumeActivity;
 import com.lenovo.weart.uimine.activity.editor.MineJiaoyuActivity;
 import com.lenovo.weart.uimine.activity.editor.MineOrignActivity;
 import com.lenovo.weart.uimine.adapter.OrignAdapter;
+import com.lenovo.weart.views.LoadingDialog;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 
 import backend.Backend;
 
@@ -100,5 +104,29 @@ public class MineResumeActivityTest extends TestSupport {
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("修改成功", toast());
         assertTrue(resumeField("resumePic").startsWith(backend.url() + "/files/"));
+    }
+
+    @Test
+    public void aResumeTextMadeLongInItsEditorShowsTheExpandArrowOnReturn() {
+        login(ARTIST);
+        ActivityController<MineResumeActivity> screen = Robolectric.buildActivity(MineResumeActivity.class, new Intent()).setup();
+        waitFor(() -> ((TextView) screen.get().findViewById(R.id.tvContent)).getText().length() > 0);
+        backend.first("resumes", r -> "1".equals(Backend.str(r, "userId")))
+                .addProperty("resume", String.join("", Collections.nCopies(120, "林墨的水墨与油彩。")));
+        screen.pause().stop().restart().start().resume();
+        waitFor(() -> screen.get().findViewById(R.id.iv_expan).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void anUploadAnsweringNoUrlClosesItsDialog() throws Exception {
+        backend.route("POST /common/multiFileUpload", req -> new JsonArray());
+        MineResumeActivity a = open();
+        click(((RecyclerView) a.findViewById(R.id.recycler_pic)).findViewHolderForAdapterPosition(1).itemView);
+        LocalMedia media = new LocalMedia();
+        media.setCompressPath(ResumeEditorsTest.picture());
+        choosePictures(() -> click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_local)), media);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading instanceof LoadingDialog);
+        waitFor(() -> !loading.isShowing());
     }
 }

@@ -226,7 +226,7 @@ public class ResumeEditorsTest extends TestSupport {
         RecyclerView works = a.findViewById(R.id.recycler);
         waitFor(() -> works.getChildCount() > 0);
         View first = works.getChildAt(0);
-        assertEquals("西湖晴雨", ((TextView) first.findViewById(R.id.tv_time)).getText().toString());
+        assertEquals("西湖晴雨", ((TextView) first.findViewById(R.id.tv_title)).getText().toString());
         RecyclerView pics = first.findViewById(R.id.recycler);
         assertEquals(3, pics.getChildCount());
         click(pics.getChildAt(1).findViewById(R.id.iv_fiv));
@@ -239,7 +239,7 @@ public class ResumeEditorsTest extends TestSupport {
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor(() -> ((OrignAdapter) works.getAdapter()).getData().size() == 1);
         View row = works.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("长街夜色", ((TextView) row.findViewById(R.id.tv_time)).getText().toString());
+        assertEquals("长街夜色", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
         RecyclerView found = row.findViewById(R.id.recycler);
         click(found.getChildAt(0).findViewById(R.id.checkbox));
         assertTrue(((CheckBox) found.getChildAt(0).findViewById(R.id.checkbox)).isChecked());

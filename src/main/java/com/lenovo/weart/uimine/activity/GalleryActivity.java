@@ -115,6 +115,18 @@ public class GalleryActivity extends BaseKeybordActivity {
                             galleryAdapter.getLoadMoreModule().loadMoreComplete();
                         }
                     }
+
+                    @Override
+                    public void onError(Response<BaseEntity<List<ZuoPingModel.DataBean>>> response) {
+                        super.onError(response);
+                        swipeLayout.setRefreshing(false);
+                        galleryAdapter.getLoadMoreModule().setEnableLoadMore(true);
+                        galleryAdapter.getLoadMoreModule().loadMoreFail();
+                        // A page that failed is asked for again by the next load-more.
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
+                    }
                 });
     }
 
@@ -147,7 +159,7 @@ public class GalleryActivity extends BaseKeybordActivity {
     }
 
     private void loadMore() {
-        // The page number advances before the request and is not rolled back if it fails.
+        // The page number advances before the request; onError steps it back if the page fails.
         pageIndex = pageIndex + 1;
         request();
     }

@@ -154,6 +154,18 @@ public class MineActivity extends BaseKeybordActivity {
                             mineActivityAdapter.getLoadMoreModule().loadMoreComplete();
                         }
                     }
+
+                    @Override
+                    public void onError(Response<BaseEntity<MineActivityModel.DataBeanX>> response) {
+                        super.onError(response);
+                        swipeLayout.setRefreshing(false);
+                        mineActivityAdapter.getLoadMoreModule().setEnableLoadMore(true);
+                        mineActivityAdapter.getLoadMoreModule().loadMoreFail();
+                        // A page that failed is asked for again by the next load-more.
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
+                    }
                 });
     }
 

@@ -187,6 +187,18 @@ public class MineFabuActivity extends BaseKeybordActivity {
                             mineFabuAdapter.getLoadMoreModule().loadMoreComplete();
                         }
                     }
+
+                    @Override
+                    public void onError(Response<BaseEntity<MineFabuModel.DataBeanX>> response) {
+                        super.onError(response);
+                        swipeLayout.setRefreshing(false);
+                        mineFabuAdapter.getLoadMoreModule().setEnableLoadMore(true);
+                        mineFabuAdapter.getLoadMoreModule().loadMoreFail();
+                        // A page that failed is asked for again by the next load-more.
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
+                    }
                 });
 
     }

@@ -204,6 +204,18 @@ public class MineFavoriteActivity extends BaseKeybordActivity {
                             favoriteAdapter.getLoadMoreModule().loadMoreComplete();
                         }
                     }
+
+                    @Override
+                    public void onError(Response<BaseEntity<FavoriteModle.DataBeanX>> response) {
+                        super.onError(response);
+                        swipeLayout.setRefreshing(false);
+                        favoriteAdapter.getLoadMoreModule().setEnableLoadMore(true);
+                        favoriteAdapter.getLoadMoreModule().loadMoreFail();
+                        // A page that failed is asked for again by the next load-more.
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
+                    }
                 });
 
     }

@@ -202,6 +202,18 @@ public class MineRecommendActivity extends BaseKeybordActivity {
                         }
                     }
 
+                    @Override
+                    public void onError(Response<BaseEntity<FavoriteModle.DataBeanX>> response) {
+                        super.onError(response);
+                        swipeLayout.setRefreshing(false);
+                        favoriteAdapter.getLoadMoreModule().setEnableLoadMore(true);
+                        favoriteAdapter.getLoadMoreModule().loadMoreFail();
+                        // A page that failed is asked for again by the next load-more.
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
+                    }
+
                 });
     }
 

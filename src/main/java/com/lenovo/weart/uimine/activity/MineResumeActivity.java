@@ -150,16 +150,6 @@ public class MineResumeActivity extends BaseActivity {
         tvName.setText(nickName);
         EventBus.getDefault().register(this);
         swipeLayout.setColorSchemeColors(Color.BLACK, Color.GREEN, Color.BLUE);
-        // Width is zero until the first layout pass, so the check is posted to run after layout.
-        // It measures only the text present at that moment.
-        tvContent.post(() -> {
-            if (isTextView(tvContent)) {
-                ivExpan.setVisibility(View.VISIBLE);
-            } else {
-                ivExpan.setVisibility(View.GONE);
-            }
-        });
-
         gson = new Gson();
         // Disabled so the list scrolls with the surrounding page rather than on its own.
         recyclerJiaoyu.setNestedScrollingEnabled(false);
@@ -402,9 +392,11 @@ public class MineResumeActivity extends BaseActivity {
                                             }
                                             desPicHttp = builder.toString();
                                             // upPic is called only when at least one URL came
-                                            // back.
+                                            // back; otherwise the dialog is closed here.
                                             if (!TextUtils.isEmpty(desPicHttp)) {
                                                 upPic();
+                                            } else {
+                                                loadingDialog.dismiss();
                                             }
                                         } else {
                                             loadingDialog.dismiss();
@@ -507,6 +499,14 @@ public class MineResumeActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(resume)) {
                     tvContent.setText(resume);
                 }
+                // The loaded text is measured once it is laid out, so a long one shows the arrow.
+                tvContent.post(() -> {
+                    if (isTextView(tvContent)) {
+                        ivExpan.setVisibility(View.VISIBLE);
+                    } else {
+                        ivExpan.setVisibility(View.GONE);
+                    }
+                });
                 int sex = resumeBaseBean.getSex();
                 String jobName = resumeBaseBean.getJobName();
                 String location = resumeBaseBean.getLocation();
@@ -546,12 +546,12 @@ public class MineResumeActivity extends BaseActivity {
                 jiaoYuAdapter.setList(response.body().data.getEdus());
 
                 zhanLanAdapter.setList(response.body().data.getShows());
-                // With more than six shows, only six are displayed and the expand controls appear.
-                // Example: nine shows give count 6, and expanding sets it to 9.
+                // With more than six shows, only six are displayed (all while expanded) and the
+                // expand controls appear. Example: nine shows give count 6, and expanding sets it to 9.
                 if (response.body().data.getShows().size() > 6) {
                     ivExpanZhanlan.setVisibility(View.VISIBLE);
                     tvExpanZhanlan.setVisibility(View.VISIBLE);
-                    zhanLanAdapter.setCount(6);
+                    zhanLanAdapter.setCount(isAddTv ? response.body().data.getShows().size() : 6);
                 } else {
                     ivExpanZhanlan.setVisibility(View.GONE);
                     tvExpanZhanlan.setVisibility(View.GONE);
@@ -560,6 +560,12 @@ public class MineResumeActivity extends BaseActivity {
                     zhanLanAdapter.setCount(response.body().data.getShows().size());
                     zhanLanAdapter.notifyDataSetChanged();
                 }
+            }
+
+            @Override
+            public void onError(Response<BaseEntity<ResumeModel.DataBean>> response) {
+                super.onError(response);
+                swipeLayout.setRefreshing(false);
             }
         });
     }

@@ -63,10 +63,11 @@ public class FavoriteAdapter extends BaseQuickAdapter<FavoriteModle.DataBeanX.Da
         String publishTime = dataBean.getPublishTime();
         try {
             // publishTime is parsed with ConstantsUtils.YYYY_MM_DDHH and shown as relative text.
-            // If parsing fails, tv_time is left unchanged.
+            // If parsing fails, tv_time is cleared, so a recycled row shows no other item's time.
             baseViewHolder.setText(R.id.tv_time, TimeUtil.getTimeFormatText(SimpleDateFormatUtils.getDataByFormatString(ConstantsUtils.YYYY_MM_DDHH, publishTime)));
         } catch (ParseException e) {
             e.printStackTrace();
+            baseViewHolder.setText(R.id.tv_time, "");
         }
     }
 }

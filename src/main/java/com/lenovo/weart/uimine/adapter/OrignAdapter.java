@@ -24,8 +24,8 @@ public class OrignAdapter extends BaseQuickAdapter<MineOrignModel.DataBeanX.Data
     @Override
     protected void convert(BaseViewHolder baseViewHolder, MineOrignModel.DataBeanX.DataBean dataBean) {
 
-        baseViewHolder.setText(R.id.tv_time, dataBean.getTitle());
-        baseViewHolder.setText(R.id.tv_title, dataBean.getTime());
+        baseViewHolder.setText(R.id.tv_title, dataBean.getTitle());
+        baseViewHolder.setText(R.id.tv_time, dataBean.getTime());
         RecyclerView recyclerView = baseViewHolder.getView(R.id.recycler);
         // Nested scrolling is off so the inner three-column grid scrolls with the outer list.
         recyclerView.setNestedScrollingEnabled(false);

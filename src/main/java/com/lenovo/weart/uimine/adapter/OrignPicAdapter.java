@@ -30,6 +30,9 @@ public class OrignPicAdapter extends BaseQuickAdapter<MineOrignModel.DataBeanX.D
         // The checkbox id comes from the library's R class, so the item layout must use that id.
         CheckBox checkboxView = baseViewHolder.getView(com.chad.library.R.id.checkbox);
 
+        // The recycled view's listener belongs to the previously bound picture, so it is removed
+        // before the box takes this picture's state.
+        checkboxView.setOnCheckedChangeListener(null);
         checkboxView.setChecked(picsBean.isIscheck());
 
 

@@ -13,14 +13,17 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 import com.example.lenovo.weart.R;
 import com.google.gson.JsonObject;
 import com.lenovo.weart.TestSupport;
 import com.lenovo.weart.eventbean.IsTitleBean;
 import com.lenovo.weart.http.HttpApi;
 import com.lenovo.weart.uimes.activity.BaseDetailsActivity;
+import com.lenovo.weart.uimine.activity.editor.MineOrignActivity;
 import com.lenovo.weart.uimine.adapter.SelectPopuAdapter;
 
 import org.greenrobot.eventbus.EventBus;
@@ -33,8 +36,11 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
-/** 我的活动, 我的发布, 我的收藏, 我的推荐 and the activity page, against the seed in stubs/server/seed/lists.json. */
+import backend.Backend;
+
+/** 我的活动, 我的发布, 我的收藏, 我的推荐, the activity page and the lists' failed pages, against the seed in stubs/server/seed/lists.json. */
 @RunWith(RobolectricTestRunner.class)
 public class MineListsTest extends TestSupport {
     /** The lists seed's own artist (user "100"): other areas' seeds add no publications of theirs. */
@@ -125,6 +131,40 @@ public class MineListsTest extends TestSupport {
         assertEquals(BaseDetailsActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(artid, started.getStringExtra("artid"));
         assertEquals(prefs().getSP("token"), started.getStringExtra("token"));
+    }
+
+    private static boolean failed(Activity screen) {
+        return adapter(screen).getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.Fail;
+    }
+
+    /** Taps the load-more row at the list's end. */
+    private static void tapLoadMoreRow(Activity screen) {
+        RecyclerView recycler = screen.findViewById(R.id.recycler);
+        int last = adapter(screen).getItemCount() - 1;
+        recycler.scrollToPosition(last);
+        waitFor(() -> recycler.findViewHolderForAdapterPosition(last) != null);
+        click(recycler.findViewHolderForAdapterPosition(last).itemView);
+    }
+
+    /**
+     * Once the first page is shown, the list's request fails (HTTP 404): a pull-to-refresh stops its
+     * spinner and the load-more row offers a retry; a retry of page 2 fails too; once the server
+     * answers again, the next retry appends page 2, giving that many rows.
+     */
+    @SuppressWarnings("unchecked")
+    private void assertRetriesFailedPages(Activity screen, String route, int pageSize, int rows) {
+        waitFor(() -> adapter(screen).getData().size() == pageSize);
+        Backend.Route answer = ((Map<String, Backend.Route>) getField(backend, "routes")).get(route);
+        backend.route(route, null);
+        SwipeRefreshLayout swipe = screen.findViewById(R.id.swipe_layout);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) getField(swipe, "mListener")).onRefresh();
+        waitFor(() -> !swipe.isRefreshing() && failed(screen));
+        tapLoadMoreRow(screen);
+        waitFor(() -> failed(screen));
+        backend.route(route, answer);
+        tapLoadMoreRow(screen);
+        waitFor(() -> adapter(screen).getData().size() == rows);
     }
 
     private void addRow(String table, String... keyValues) {
@@ -245,5 +285,23 @@ public class MineListsTest extends TestSupport {
     public void favouriteAndRecommendationRowsOpenTheArticle() throws Exception {
         assertOpensArticle(open(MineFavoriteActivity.class), 2, 1, "111");
         assertOpensArticle(open(MineRecommendActivity.class), 2, 1, "112");
+    }
+
+    @Test
+    public void listsStopTheirSpinnerAndRetryPagesThatFailed() {
+        login(LISTS);
+        for (int i = 0; i < 55; i++) {
+            addRow("articles", "articleId", "p" + i, "userId", "100", "original", "1", "title", "旧作" + i,
+                    "publishTime", String.format("2020-%02d-%02d 08:00:00", 1 + i / 28, 1 + i % 28));
+            addRow("activities", "activityId", "a" + i, "userId", "100", "type", "1", "title", "征集" + i, "startTime", "2023-01-01");
+            addRow("favorites", "userId", "100", "articleId", "111", "time", "2023-01-01 00:00:00");
+            addRow("recommends", "userId", "100", "articleId", "112", "time", "2023-01-01 00:00:00");
+        }
+        assertRetriesFailedPages(open(MineActivity.class, "userId", "100"), "POST /user/getMineActivity", 20, 40);
+        assertRetriesFailedPages(open(MineFabuActivity.class), "POST /user/getMinePublish", 20, 40);
+        assertRetriesFailedPages(open(MineFavoriteActivity.class), "POST /user/getMineCollect", 20, 40);
+        assertRetriesFailedPages(open(MineRecommendActivity.class), "POST /user/getMineRecommend", 20, 40);
+        assertRetriesFailedPages(open(GalleryActivity.class), "GET /artist/artWork", 50, 57);
+        assertRetriesFailedPages(open(MineOrignActivity.class), "GET /artist/originalWorksPic", 50, 57);
     }
 }

@@ -35,8 +35,8 @@ class ImageUploadCallback extends JsonCallback<String> {
                 }
                 dscPi.append(modelList.getData().get(i));
             }
-            // For example, ["u1","u2"] gives "u1,u2". Each upload overwrites the previous value,
-            // so only the latest batch is kept.
+            // For example, ["u1","u2"] gives "u1,u2": the latest batch only. What is saved is
+            // joined from the grid (upPic), which keeps the urls of every batch.
             listener.activity. desPicHttp = dscPi.toString();
             List<String> grid = listener.activity.imageAdapter.getData();
             grid.subList(grid.size() - modelList.getData().size(), grid.size()).clear();

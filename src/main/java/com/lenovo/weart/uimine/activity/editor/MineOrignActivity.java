@@ -162,6 +162,18 @@ public class MineOrignActivity extends BaseActivity {
                         }
 
                     }
+
+                    @Override
+                    public void onError(Response<BaseEntity<MineOrignModel.DataBeanX>> response) {
+                        super.onError(response);
+                        swipeLayout.setRefreshing(false);
+                        orignAdapter.getLoadMoreModule().setEnableLoadMore(true);
+                        orignAdapter.getLoadMoreModule().loadMoreFail();
+                        // A page that failed is asked for again by the next load-more.
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
+                    }
                 });
     }
 
