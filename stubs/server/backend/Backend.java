@@ -134,8 +134,9 @@ public class Backend {
         server.stop(0);
     }
 
-    public void route(String methodAndPath, Route route) {
-        routes.put(methodAndPath, route);
+    /** Sets the route of a method and path; gives the one it replaces. */
+    public Route route(String methodAndPath, Route route) {
+        return routes.put(methodAndPath, route);
     }
 
     public synchronized List<JsonObject> table(String name) {

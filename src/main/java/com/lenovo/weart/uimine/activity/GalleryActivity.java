@@ -99,6 +99,11 @@ public class GalleryActivity extends BaseKeybordActivity {
                 .execute(new JsonCallback<BaseEntity<List<ZuoPingModel.DataBean>>>(GalleryActivity.this) {
                     @Override
                     public void onSuccess(Response<BaseEntity<List<ZuoPingModel.DataBean>>> response) {
+                        // A refused request (a status other than 1, with no data) is handled as a failed one.
+                        if (response.body().status != 1) {
+                            onError(response);
+                            return;
+                        }
                         beanList = response.body().data;
                         swipeLayout.setRefreshing(false);
                         // Page 1 replaces the list and later pages append to it.

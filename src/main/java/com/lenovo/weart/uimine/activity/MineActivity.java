@@ -138,6 +138,11 @@ public class MineActivity extends BaseKeybordActivity {
                 .execute(new JsonCallback<BaseEntity<MineActivityModel.DataBeanX>>(MineActivity.this) {
                     @Override
                     public void onSuccess(Response<BaseEntity<MineActivityModel.DataBeanX>> response) {
+                        // A refused request (a status other than 1, with no data) is handled as a failed one.
+                        if (response.body().status != 1) {
+                            onError(response);
+                            return;
+                        }
                         swipeLayout.setRefreshing(false);
                         beanList = response.body().data.getData();
                         // Page 1 replaces the list and later pages append to it.

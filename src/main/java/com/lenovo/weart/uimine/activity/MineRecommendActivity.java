@@ -183,6 +183,11 @@ public class MineRecommendActivity extends BaseKeybordActivity {
 
                     @Override
                     public void onSuccess(Response<BaseEntity<FavoriteModle.DataBeanX>> response) {
+                        // A refused request (a status other than 1, with no data) is handled as a failed one.
+                        if (response.body().status != 1) {
+                            onError(response);
+                            return;
+                        }
                         swipeLayout.setRefreshing(false);
                         beanList = response.body().data.getData();
                         // Page 1 replaces the list; later pages are appended.

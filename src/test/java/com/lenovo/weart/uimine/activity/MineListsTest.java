@@ -36,7 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
 import backend.Backend;
 
@@ -147,19 +146,21 @@ public class MineListsTest extends TestSupport {
     }
 
     /**
-     * Once the first page is shown, the list's request fails (HTTP 404): a pull-to-refresh stops its
-     * spinner and the load-more row offers a retry; a retry of page 2 fails too; once the server
-     * answers again, the next retry appends page 2, giving that many rows.
+     * Once the first page is shown, the server refuses the list's request (status 0, no data): a
+     * pull-to-refresh stops its spinner and the load-more row offers a retry; a retry of page 2
+     * fails at the network (HTTP 404); once the server answers again, the next retry appends page 2,
+     * giving that many rows.
      */
-    @SuppressWarnings("unchecked")
     private void assertRetriesFailedPages(Activity screen, String route, int pageSize, int rows) {
         waitFor(() -> adapter(screen).getData().size() == pageSize);
-        Backend.Route answer = ((Map<String, Backend.Route>) getField(backend, "routes")).get(route);
-        backend.route(route, null);
+        Backend.Route answer = backend.route(route, req -> {
+            throw new Backend.Fail("请先登录");
+        });
         SwipeRefreshLayout swipe = screen.findViewById(R.id.swipe_layout);
         swipe.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) getField(swipe, "mListener")).onRefresh();
         waitFor(() -> !swipe.isRefreshing() && failed(screen));
+        backend.route(route, null);
         tapLoadMoreRow(screen);
         waitFor(() -> failed(screen));
         backend.route(route, answer);

@@ -144,6 +144,11 @@ public class MineOrignActivity extends BaseActivity {
                 .execute(new JsonCallback<BaseEntity<MineOrignModel.DataBeanX>>(this) {
                     @Override
                     public void onSuccess(Response<BaseEntity<MineOrignModel.DataBeanX>> response) {
+                        // A refused request (a status other than 1, with no data) is handled as a failed one.
+                        if (response.body().status != 1) {
+                            onError(response);
+                            return;
+                        }
                         // This field now holds only the page just received. The confirm handler
                         // rereads the adapter to get every loaded page.
                         dataBeanXList = response.body().data.getData();
