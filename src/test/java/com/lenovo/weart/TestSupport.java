@@ -3,11 +3,17 @@ package com.lenovo.weart;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 import com.example.lenovo.weart.R;
 
 import org.robolectric.RuntimeEnvironment;
@@ -109,5 +115,55 @@ public abstract class TestSupport {
             }
         }
         fail("timed out");
+    }
+
+    protected static BaseQuickAdapter<?, ?> adapter(Activity screen) {
+        return (BaseQuickAdapter<?, ?>) ((RecyclerView) screen.findViewById(R.id.recycler)).getAdapter();
+    }
+
+    protected static Object getField(Object owner, String name) {
+        try {
+            java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static boolean failed(Activity screen) {
+        return adapter(screen).getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.Fail;
+    }
+
+    /** Taps the load-more row at the list's end. */
+    private static void tapLoadMoreRow(Activity screen) {
+        RecyclerView recycler = screen.findViewById(R.id.recycler);
+        int last = adapter(screen).getItemCount() - 1;
+        recycler.scrollToPosition(last);
+        waitFor(() -> recycler.findViewHolderForAdapterPosition(last) != null);
+        click(recycler.findViewHolderForAdapterPosition(last).itemView);
+    }
+
+    /**
+     * Once the first page is shown, the server refuses the list's request (status 0, no data): a
+     * pull-to-refresh stops its spinner and the load-more row offers a retry; a retry of page 2
+     * fails at the network (HTTP 404); once the server answers again, the next retry appends page 2,
+     * giving that many rows.
+     */
+    protected void assertRetriesFailedPages(Activity screen, String route, int firstRows, int rows) {
+        waitFor(() -> adapter(screen).getData().size() == firstRows);
+        Backend.Route answer = backend.route(route, req -> {
+            throw new Backend.Fail("请先登录");
+        });
+        SwipeRefreshLayout swipe = screen.findViewById(R.id.swipe_layout);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) getField(swipe, "mListener")).onRefresh();
+        waitFor(() -> !swipe.isRefreshing() && failed(screen));
+        backend.route(route, null);
+        tapLoadMoreRow(screen);
+        waitFor(() -> failed(screen));
+        backend.route(route, answer);
+        tapLoadMoreRow(screen);
+        waitFor(() -> adapter(screen).getData().size() == rows);
     }
 }

@@ -93,4 +93,11 @@ public class AttentionandFansActivityTest extends TestSupport {
         waitFor(() -> adapter.getData().get(0).getStatus() == 3);
         assertFalse(follows("500", "503"));
     }
+
+    @Test
+    public void failedPagesStopTheSpinnerAndAreRetried() {
+        login("token-mine");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AttentionandFansActivity.class).putExtra("seleType", "2");
+        assertRetriesFailedPages(Robolectric.buildActivity(AttentionandFansActivity.class, intent).setup().get(), "POST /user/getConcernFans", 2, 2);
+    }
 }

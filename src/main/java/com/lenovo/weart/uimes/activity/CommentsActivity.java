@@ -96,6 +96,11 @@ public class CommentsActivity extends BaseActivity {
                 .execute(new JsonCallback<BaseEntity<MessContentModel.DataBeanX>>(this) {
                     @Override
                     public void onSuccess(Response<BaseEntity<MessContentModel.DataBeanX>> response) {
+                        // A refused request (a status other than 1, with no data) is handled as a failed one.
+                        if (response.body().status != 1) {
+                            onError(response);
+                            return;
+                        }
                         swipeLayout.setRefreshing(false);
                         // After this line the field holds only the page just received. The adapter
                         // keeps the full list.
@@ -111,6 +116,18 @@ public class CommentsActivity extends BaseActivity {
                             commentsAdapter.getLoadMoreModule().loadMoreEnd();
                         } else {
                             commentsAdapter.getLoadMoreModule().loadMoreComplete();
+                        }
+                    }
+
+                    @Override
+                    public void onError(Response<BaseEntity<MessContentModel.DataBeanX>> response) {
+                        super.onError(response);
+                        swipeLayout.setRefreshing(false);
+                        commentsAdapter.getLoadMoreModule().setEnableLoadMore(true);
+                        commentsAdapter.getLoadMoreModule().loadMoreFail();
+                        // A page that failed is asked for again by the next load-more.
+                        if (pageIndex > 1) {
+                            pageIndex--;
                         }
                     }
                 });

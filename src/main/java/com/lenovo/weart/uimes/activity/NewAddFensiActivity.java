@@ -160,6 +160,11 @@ public class NewAddFensiActivity extends BaseActivity {
                 .execute(new JsonCallback<BaseEntity<FensiModel.DataBeanX>>(this) {
                     @Override
                     public void onSuccess(Response<BaseEntity<FensiModel.DataBeanX>> response) {
+                        // A refused request (a status other than 1, with no data) is handled as a failed one.
+                        if (response.body().status != 1) {
+                            onError(response);
+                            return;
+                        }
                         swipeLayout.setRefreshing(false);
                         // After this line the field holds only the page just received. The adapter
                         // keeps the full list.
@@ -175,6 +180,18 @@ public class NewAddFensiActivity extends BaseActivity {
                             fensiAdapter.getLoadMoreModule().loadMoreEnd();
                         } else {
                             fensiAdapter.getLoadMoreModule().loadMoreComplete();
+                        }
+                    }
+
+                    @Override
+                    public void onError(Response<BaseEntity<FensiModel.DataBeanX>> response) {
+                        super.onError(response);
+                        swipeLayout.setRefreshing(false);
+                        fensiAdapter.getLoadMoreModule().setEnableLoadMore(true);
+                        fensiAdapter.getLoadMoreModule().loadMoreFail();
+                        // A page that failed is asked for again by the next load-more.
+                        if (pageIndex > 1) {
+                            pageIndex--;
                         }
                     }
                 });

@@ -92,6 +92,11 @@ public class NoticeActivity extends BaseActivity {
                 .execute(new JsonCallback<BaseEntity<MessContentModel.DataBeanX>>(this) {
                     @Override
                     public void onSuccess(Response<BaseEntity<MessContentModel.DataBeanX>> response) {
+                        // A refused request (a status other than 1, with no data) is handled as a failed one.
+                        if (response.body().status != 1) {
+                            onError(response);
+                            return;
+                        }
                         swipeLayout.setRefreshing(false);
                         dataBeanList = response.body().data.getData();
                         if (pageIndex == 1) {
@@ -103,6 +108,18 @@ public class NoticeActivity extends BaseActivity {
                             notificaAdapter.getLoadMoreModule().loadMoreEnd();
                         } else {
                             notificaAdapter.getLoadMoreModule().loadMoreComplete();
+                        }
+                    }
+
+                    @Override
+                    public void onError(Response<BaseEntity<MessContentModel.DataBeanX>> response) {
+                        super.onError(response);
+                        swipeLayout.setRefreshing(false);
+                        notificaAdapter.getLoadMoreModule().setEnableLoadMore(true);
+                        notificaAdapter.getLoadMoreModule().loadMoreFail();
+                        // A page that failed is asked for again by the next load-more.
+                        if (pageIndex > 1) {
+                            pageIndex--;
                         }
                     }
                 });

@@ -90,6 +90,11 @@ public class RecommendedActivity extends BaseActivity {
                 .execute(new JsonCallback<BaseEntity<MessContentModel.DataBeanX>>(this) {
                     @Override
                     public void onSuccess(Response<BaseEntity<MessContentModel.DataBeanX>> response) {
+                        // A refused request (a status other than 1, with no data) is handled as a failed one.
+                        if (response.body().status != 1) {
+                            onError(response);
+                            return;
+                        }
                         swipeLayout.setRefreshing(false);
                         dataBeanList = response.body().data.getData();
                         if (pageIndex == 1) {
@@ -101,6 +106,18 @@ public class RecommendedActivity extends BaseActivity {
                             recommendAdapter.getLoadMoreModule().loadMoreEnd();
                         } else {
                             recommendAdapter.getLoadMoreModule().loadMoreComplete();
+                        }
+                    }
+
+                    @Override
+                    public void onError(Response<BaseEntity<MessContentModel.DataBeanX>> response) {
+                        super.onError(response);
+                        swipeLayout.setRefreshing(false);
+                        recommendAdapter.getLoadMoreModule().setEnableLoadMore(true);
+                        recommendAdapter.getLoadMoreModule().loadMoreFail();
+                        // A page that failed is asked for again by the next load-more.
+                        if (pageIndex > 1) {
+                            pageIndex--;
                         }
                     }
                 });

@@ -252,6 +252,11 @@ public class AttentionandFansActivity extends BaseKeybordActivity {
         OkGo.<BaseEntity<FensiModel.DataBeanX>>post(HttpApi.getConcernFans).upJson(gson.toJson(map)).execute(new JsonCallback<BaseEntity<FensiModel.DataBeanX>>(this) {
             @Override
             public void onSuccess(Response<BaseEntity<FensiModel.DataBeanX>> response) {
+                // A refused request (a status other than 1, with no data) is handled as a failed one.
+                if (response.body().status != 1) {
+                    onError(response);
+                    return;
+                }
                 swipeLayout.setRefreshing(false);
                 beanList = response.body().data.getData();
                 // Page 1 replaces the list. Later pages append to it.
@@ -266,6 +271,18 @@ public class AttentionandFansActivity extends BaseKeybordActivity {
                     fensiAdapter.getLoadMoreModule().loadMoreEnd();
                 } else {
                     fensiAdapter.getLoadMoreModule().loadMoreComplete();
+                }
+            }
+
+            @Override
+            public void onError(Response<BaseEntity<FensiModel.DataBeanX>> response) {
+                super.onError(response);
+                swipeLayout.setRefreshing(false);
+                fensiAdapter.getLoadMoreModule().setEnableLoadMore(true);
+                fensiAdapter.getLoadMoreModule().loadMoreFail();
+                // A page that failed is asked for again by the next load-more.
+                if (pageIndex > 1) {
+                    pageIndex--;
                 }
             }
         });

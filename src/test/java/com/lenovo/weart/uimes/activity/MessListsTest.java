@@ -79,6 +79,14 @@ public class MessListsTest extends TestSupport {
     }
 
     @Test
+    public void listsStopTheirSpinnerAndRetryPagesThatFailed() {
+        assertRetriesFailedPages(open(RecommendedActivity.class, 2), "GET /im/recommendCommentList", 2, 2);
+        assertRetriesFailedPages(open(CommentsActivity.class, 2), "GET /im/recommendCommentList", 2, 2);
+        assertRetriesFailedPages(open(NoticeActivity.class, 1), "GET /im/fansList", 1, 1);
+        assertRetriesFailedPages(open(NewAddFensiActivity.class, 3), "GET /im/fansList", 3, 3);
+    }
+
+    @Test
     public void aTappedRowOpensTheArticleDetail() {
         Activity activity = open(CommentsActivity.class, 2);
         row(1, R.id.rl_content).performClick();

@@ -13,10 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 import com.example.lenovo.weart.R;
 import com.google.gson.JsonObject;
 import com.lenovo.weart.TestSupport;
@@ -37,7 +34,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import backend.Backend;
 
 /** 我的活动, 我的发布, 我的收藏, 我的推荐, the activity page and the lists' failed pages, against the seed in stubs/server/seed/lists.json. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,10 +52,6 @@ public class MineListsTest extends TestSupport {
             intent.putExtra(extras[i], extras[i + 1]);
         }
         return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    private static BaseQuickAdapter<?, ?> adapter(Activity screen) {
-        return (BaseQuickAdapter<?, ?>) ((RecyclerView) screen.findViewById(R.id.recycler)).getAdapter();
     }
 
     /** The titles of the rows, once the list has loaded the given number of them. */
@@ -93,16 +85,6 @@ public class MineListsTest extends TestSupport {
         assertEquals(Arrays.asList(titles), titles(screen, titles.length));
     }
 
-    private static Object getField(Object owner, String name) {
-        try {
-            java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
-            field.setAccessible(true);
-            return field.get(owner);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -130,42 +112,6 @@ public class MineListsTest extends TestSupport {
         assertEquals(BaseDetailsActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(artid, started.getStringExtra("artid"));
         assertEquals(prefs().getSP("token"), started.getStringExtra("token"));
-    }
-
-    private static boolean failed(Activity screen) {
-        return adapter(screen).getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.Fail;
-    }
-
-    /** Taps the load-more row at the list's end. */
-    private static void tapLoadMoreRow(Activity screen) {
-        RecyclerView recycler = screen.findViewById(R.id.recycler);
-        int last = adapter(screen).getItemCount() - 1;
-        recycler.scrollToPosition(last);
-        waitFor(() -> recycler.findViewHolderForAdapterPosition(last) != null);
-        click(recycler.findViewHolderForAdapterPosition(last).itemView);
-    }
-
-    /**
-     * Once the first page is shown, the server refuses the list's request (status 0, no data): a
-     * pull-to-refresh stops its spinner and the load-more row offers a retry; a retry of page 2
-     * fails at the network (HTTP 404); once the server answers again, the next retry appends page 2,
-     * giving that many rows.
-     */
-    private void assertRetriesFailedPages(Activity screen, String route, int pageSize, int rows) {
-        waitFor(() -> adapter(screen).getData().size() == pageSize);
-        Backend.Route answer = backend.route(route, req -> {
-            throw new Backend.Fail("请先登录");
-        });
-        SwipeRefreshLayout swipe = screen.findViewById(R.id.swipe_layout);
-        swipe.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) getField(swipe, "mListener")).onRefresh();
-        waitFor(() -> !swipe.isRefreshing() && failed(screen));
-        backend.route(route, null);
-        tapLoadMoreRow(screen);
-        waitFor(() -> failed(screen));
-        backend.route(route, answer);
-        tapLoadMoreRow(screen);
-        waitFor(() -> adapter(screen).getData().size() == rows);
     }
 
     private void addRow(String table, String... keyValues) {
