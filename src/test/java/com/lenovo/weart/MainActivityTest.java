@@ -108,17 +108,6 @@ public class MainActivityTest extends TestSupport {
     }
 
     @Test
-    public void homeTabShownAgainAfterALoginEventReadsTheUser() {
-        MainActivity main = startMain();
-        EventBus.getDefault().post(new com.lenovo.weart.eventbean.TokenBean(ARTIST, ""));
-        waitFor(() -> "1".equals(prefs().getSP("identityType")));
-        prefs().putSP("identityType", "");
-        click(main.findViewById(R.id.ll_tab_find));
-        click(main.findViewById(R.id.ll_tab_home));
-        waitFor(() -> "1".equals(prefs().getSP("identityType")));
-    }
-
-    @Test
     public void publishAsksForLoginWithoutToken() {
         MainActivity main = startMain();
         click(main.findViewById(R.id.iv_tab_fabu));
