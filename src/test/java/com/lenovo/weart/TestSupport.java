@@ -1,5 +1,6 @@
 package com.lenovo.weart;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,7 +30,10 @@ import org.junit.Before;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -146,9 +150,9 @@ public abstract class TestSupport {
 
     /**
      * Once the first page is shown, the server refuses the list's request (status 0, no data): a
-     * pull-to-refresh stops its spinner and the load-more row offers a retry; a retry of page 2
-     * fails at the network (HTTP 404); once the server answers again, the next retry appends page 2,
-     * giving that many rows.
+     * pull-to-refresh stops its spinner and the load-more row offers a retry, which asks for page 1
+     * again and shows it in place of the rows already there. Where the list has more (rows), page 2
+     * fails at the network (HTTP 404) and the next retry appends it.
      */
     protected void assertRetriesFailedPages(Activity screen, String route, int firstRows, int rows) {
         waitFor(() -> adapter(screen).getData().size() == firstRows);
@@ -159,11 +163,22 @@ public abstract class TestSupport {
         swipe.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) getField(swipe, "mListener")).onRefresh();
         waitFor(() -> !swipe.isRefreshing() && failed(screen));
-        backend.route(route, null);
+        List<String> pages = new ArrayList<>();
+        backend.route(route, req -> {
+            pages.add(req.param("pageNum"));
+            return answer.handle(req);
+        });
         tapLoadMoreRow(screen);
-        waitFor(() -> failed(screen));
-        backend.route(route, answer);
-        tapLoadMoreRow(screen);
-        waitFor(() -> adapter(screen).getData().size() == rows);
+        waitFor(() -> adapter(screen).getLoadMoreModule().getLoadMoreStatus() != LoadMoreStatus.Loading);
+        assertEquals(Collections.singletonList("1"), pages);
+        assertEquals(firstRows, adapter(screen).getData().size());
+        if (rows > firstRows) {
+            backend.route(route, null);
+            tapLoadMoreRow(screen);
+            waitFor(() -> failed(screen));
+            backend.route(route, answer);
+            tapLoadMoreRow(screen);
+            waitFor(() -> adapter(screen).getData().size() == rows);
+        }
     }
 }

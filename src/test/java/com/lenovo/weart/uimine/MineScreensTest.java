@@ -1,5 +1,6 @@
 package com.lenovo.weart.uimine;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -35,6 +36,7 @@ import com.lenovo.weart.uimine.activity.accountmanner.AccountManageMentActivity;
 import com.lenovo.weart.uimine.activity.accountmanner.AccountMannerPhoneActivity;
 import com.lenovo.weart.uimine.activity.accountmanner.AccountMannerPwdActivity;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.lzy.okgo.OkGo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -268,6 +270,21 @@ public class MineScreensTest extends TestSupport {
         JsonObject setting = backend.first("noticeSettings", s -> "500".equals(Backend.str(s, "userId")));
         waitFor(() -> "1".equals(Backend.str(setting, "pushIm")));
         assertEquals("0", Backend.str(setting, "pushOther"));
+    }
+
+    @Test
+    public void notificationSwitchesStillSendWhenTheSettingsAreRefused() {
+        login(MINE);
+        backend.route("GET /user/userNoticeSetting", req -> {
+            throw new Backend.Fail("请先登录");
+        });
+        SystemaNotificationActivity activity = Robolectric.buildActivity(SystemaNotificationActivity.class).setup().get();
+        waitFor(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(getMainLooper()).idle();
+        Switch im = activity.findViewById(R.id.switch_sx);
+        im.performClick();
+        JsonObject setting = backend.first("noticeSettings", s -> "500".equals(Backend.str(s, "userId")));
+        waitFor(() -> "1".equals(Backend.str(setting, "pushIm")));
     }
 
     @Test

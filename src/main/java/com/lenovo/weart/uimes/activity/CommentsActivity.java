@@ -125,10 +125,9 @@ public class CommentsActivity extends BaseActivity {
                         swipeLayout.setRefreshing(false);
                         commentsAdapter.getLoadMoreModule().setEnableLoadMore(true);
                         commentsAdapter.getLoadMoreModule().loadMoreFail();
-                        // A page that failed is asked for again by the next load-more.
-                        if (pageIndex > 1) {
-                            pageIndex--;
-                        }
+                        // A page that failed is asked for again by the next load-more. A failed page 1 steps back
+                        // to 0, so its retry asks for page 1 again and replaces the rows shown.
+                        pageIndex--;
                     }
                 });
     }

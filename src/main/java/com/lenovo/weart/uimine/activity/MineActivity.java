@@ -166,10 +166,9 @@ public class MineActivity extends BaseKeybordActivity {
                         swipeLayout.setRefreshing(false);
                         mineActivityAdapter.getLoadMoreModule().setEnableLoadMore(true);
                         mineActivityAdapter.getLoadMoreModule().loadMoreFail();
-                        // A page that failed is asked for again by the next load-more.
-                        if (pageIndex > 1) {
-                            pageIndex--;
-                        }
+                        // A page that failed is asked for again by the next load-more. A failed page 1 steps back
+                        // to 0, so its retry asks for page 1 again and replaces the rows shown.
+                        pageIndex--;
                     }
                 });
     }

@@ -199,10 +199,9 @@ public class MineFabuActivity extends BaseKeybordActivity {
                         swipeLayout.setRefreshing(false);
                         mineFabuAdapter.getLoadMoreModule().setEnableLoadMore(true);
                         mineFabuAdapter.getLoadMoreModule().loadMoreFail();
-                        // A page that failed is asked for again by the next load-more.
-                        if (pageIndex > 1) {
-                            pageIndex--;
-                        }
+                        // A page that failed is asked for again by the next load-more. A failed page 1 steps back
+                        // to 0, so its retry asks for page 1 again and replaces the rows shown.
+                        pageIndex--;
                     }
                 });
 

@@ -164,7 +164,8 @@ public class MineRecommendActivity extends BaseKeybordActivity {
     }
 
     private void loadMore() {
-        // The page number is raised before the request, so onSuccess appends instead of replacing.
+        // The page number is raised before the request, so onSuccess appends unless it is page 1
+        // again after a failed refresh.
         pageIndex++;
         request();
     }
@@ -213,10 +214,9 @@ public class MineRecommendActivity extends BaseKeybordActivity {
                         swipeLayout.setRefreshing(false);
                         favoriteAdapter.getLoadMoreModule().setEnableLoadMore(true);
                         favoriteAdapter.getLoadMoreModule().loadMoreFail();
-                        // A page that failed is asked for again by the next load-more.
-                        if (pageIndex > 1) {
-                            pageIndex--;
-                        }
+                        // A page that failed is asked for again by the next load-more. A failed page 1 steps back
+                        // to 0, so its retry asks for page 1 again and replaces the rows shown.
+                        pageIndex--;
                     }
 
                 });

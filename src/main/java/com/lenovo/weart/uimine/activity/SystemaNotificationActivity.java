@@ -70,8 +70,8 @@ public class SystemaNotificationActivity extends BaseActivity {
     @Override
     protected void initData() {
         initNoti();
-        // The listeners are attached once the response has set the switches, so loading the
-        // settings sends nothing back.
+        // The listeners are attached once the response has set the switches, or the request has
+        // failed, so loading the settings sends nothing back.
         reauest();
     }
 
@@ -117,6 +117,11 @@ public class SystemaNotificationActivity extends BaseActivity {
         OkGo.<BaseEntity<NotifiBean.DataBean>>get(url).execute(new JsonCallback<BaseEntity<NotifiBean.DataBean>>(this) {
             @Override
             public void onSuccess(Response<BaseEntity<NotifiBean.DataBean>> response) {
+                // A refused request (a status other than 1, with no data) is handled as a failed one.
+                if (response.body().status != 1) {
+                    onError(response);
+                    return;
+                }
                 int pushComment = response.body().data.getPushComment();
                 int pushIm = response.body().data.getPushIm();
                 int pushRecommend = response.body().data.getPushRecommend();
@@ -143,6 +148,13 @@ public class SystemaNotificationActivity extends BaseActivity {
                 } else if (pushOther == 1) {
                     switchOther.setChecked(true);
                 }
+                initSwitch();
+            }
+
+            @Override
+            public void onError(Response<BaseEntity<NotifiBean.DataBean>> response) {
+                super.onError(response);
+                // The switches keep their layout defaults and still send each change.
                 initSwitch();
             }
         });
