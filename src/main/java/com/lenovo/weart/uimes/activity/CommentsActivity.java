@@ -96,7 +96,8 @@ public class CommentsActivity extends BaseActivity {
                 .execute(new JsonCallback<BaseEntity<MessContentModel.DataBeanX>>(this) {
                     @Override
                     public void onSuccess(Response<BaseEntity<MessContentModel.DataBeanX>> response) {
-                        // A refused request (a status other than 1, with no data) is handled as a failed one.
+                        // A refused request (a status other than 1, with no data) is handled as a
+                        // failed one.
                         if (response.body().status != 1) {
                             onError(response);
                             return;
@@ -125,8 +126,9 @@ public class CommentsActivity extends BaseActivity {
                         swipeLayout.setRefreshing(false);
                         commentsAdapter.getLoadMoreModule().setEnableLoadMore(true);
                         commentsAdapter.getLoadMoreModule().loadMoreFail();
-                        // A page that failed is asked for again by the next load-more. A failed page 1 steps back
-                        // to 0, so its retry asks for page 1 again and replaces the rows shown.
+                        // A page that failed is asked for again by the next load-more. A failed
+                        // page 1 steps back to 0, so its retry asks for page 1 again and replaces
+                        // the rows shown.
                         pageIndex--;
                     }
                 });

@@ -160,7 +160,8 @@ public class NewAddFensiActivity extends BaseActivity {
                 .execute(new JsonCallback<BaseEntity<FensiModel.DataBeanX>>(this) {
                     @Override
                     public void onSuccess(Response<BaseEntity<FensiModel.DataBeanX>> response) {
-                        // A refused request (a status other than 1, with no data) is handled as a failed one.
+                        // A refused request (a status other than 1, with no data) is handled as a
+                        // failed one.
                         if (response.body().status != 1) {
                             onError(response);
                             return;
@@ -189,8 +190,9 @@ public class NewAddFensiActivity extends BaseActivity {
                         swipeLayout.setRefreshing(false);
                         fensiAdapter.getLoadMoreModule().setEnableLoadMore(true);
                         fensiAdapter.getLoadMoreModule().loadMoreFail();
-                        // A page that failed is asked for again by the next load-more. A failed page 1 steps back
-                        // to 0, so its retry asks for page 1 again and replaces the rows shown.
+                        // A page that failed is asked for again by the next load-more. A failed
+                        // page 1 steps back to 0, so its retry asks for page 1 again and replaces
+                        // the rows shown.
                         pageIndex--;
                     }
                 });

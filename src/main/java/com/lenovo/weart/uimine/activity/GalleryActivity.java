@@ -99,7 +99,8 @@ public class GalleryActivity extends BaseKeybordActivity {
                 .execute(new JsonCallback<BaseEntity<List<ZuoPingModel.DataBean>>>(GalleryActivity.this) {
                     @Override
                     public void onSuccess(Response<BaseEntity<List<ZuoPingModel.DataBean>>> response) {
-                        // A refused request (a status other than 1, with no data) is handled as a failed one.
+                        // A refused request (a status other than 1, with no data) is handled as a
+                        // failed one.
                         if (response.body().status != 1) {
                             onError(response);
                             return;
@@ -127,8 +128,9 @@ public class GalleryActivity extends BaseKeybordActivity {
                         swipeLayout.setRefreshing(false);
                         galleryAdapter.getLoadMoreModule().setEnableLoadMore(true);
                         galleryAdapter.getLoadMoreModule().loadMoreFail();
-                        // A page that failed is asked for again by the next load-more. A failed page 1 steps back
-                        // to 0, so its retry asks for page 1 again and replaces the rows shown.
+                        // A page that failed is asked for again by the next load-more. A failed
+                        // page 1 steps back to 0, so its retry asks for page 1 again and replaces
+                        // the rows shown.
                         pageIndex--;
                     }
                 });

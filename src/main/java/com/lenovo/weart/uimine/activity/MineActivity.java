@@ -138,7 +138,8 @@ public class MineActivity extends BaseKeybordActivity {
                 .execute(new JsonCallback<BaseEntity<MineActivityModel.DataBeanX>>(MineActivity.this) {
                     @Override
                     public void onSuccess(Response<BaseEntity<MineActivityModel.DataBeanX>> response) {
-                        // A refused request (a status other than 1, with no data) is handled as a failed one.
+                        // A refused request (a status other than 1, with no data) is handled as a
+                        // failed one.
                         if (response.body().status != 1) {
                             onError(response);
                             return;
@@ -166,8 +167,9 @@ public class MineActivity extends BaseKeybordActivity {
                         swipeLayout.setRefreshing(false);
                         mineActivityAdapter.getLoadMoreModule().setEnableLoadMore(true);
                         mineActivityAdapter.getLoadMoreModule().loadMoreFail();
-                        // A page that failed is asked for again by the next load-more. A failed page 1 steps back
-                        // to 0, so its retry asks for page 1 again and replaces the rows shown.
+                        // A page that failed is asked for again by the next load-more. A failed
+                        // page 1 steps back to 0, so its retry asks for page 1 again and replaces
+                        // the rows shown.
                         pageIndex--;
                     }
                 });

@@ -169,7 +169,8 @@ public class MineFabuActivity extends BaseKeybordActivity {
 
                     @Override
                     public void onSuccess(Response<BaseEntity<MineFabuModel.DataBeanX>> response) {
-                        // A refused request (a status other than 1, with no data) is handled as a failed one.
+                        // A refused request (a status other than 1, with no data) is handled as a
+                        // failed one.
                         if (response.body().status != 1) {
                             onError(response);
                             return;
@@ -199,8 +200,9 @@ public class MineFabuActivity extends BaseKeybordActivity {
                         swipeLayout.setRefreshing(false);
                         mineFabuAdapter.getLoadMoreModule().setEnableLoadMore(true);
                         mineFabuAdapter.getLoadMoreModule().loadMoreFail();
-                        // A page that failed is asked for again by the next load-more. A failed page 1 steps back
-                        // to 0, so its retry asks for page 1 again and replaces the rows shown.
+                        // A page that failed is asked for again by the next load-more. A failed
+                        // page 1 steps back to 0, so its retry asks for page 1 again and replaces
+                        // the rows shown.
                         pageIndex--;
                     }
                 });

@@ -186,7 +186,8 @@ public class MineFavoriteActivity extends BaseKeybordActivity {
 
                     @Override
                     public void onSuccess(Response<BaseEntity<FavoriteModle.DataBeanX>> response) {
-                        // A refused request (a status other than 1, with no data) is handled as a failed one.
+                        // A refused request (a status other than 1, with no data) is handled as a
+                        // failed one.
                         if (response.body().status != 1) {
                             onError(response);
                             return;
@@ -216,8 +217,9 @@ public class MineFavoriteActivity extends BaseKeybordActivity {
                         swipeLayout.setRefreshing(false);
                         favoriteAdapter.getLoadMoreModule().setEnableLoadMore(true);
                         favoriteAdapter.getLoadMoreModule().loadMoreFail();
-                        // A page that failed is asked for again by the next load-more. A failed page 1 steps back
-                        // to 0, so its retry asks for page 1 again and replaces the rows shown.
+                        // A page that failed is asked for again by the next load-more. A failed
+                        // page 1 steps back to 0, so its retry asks for page 1 again and replaces
+                        // the rows shown.
                         pageIndex--;
                     }
                 });

@@ -184,7 +184,8 @@ public class MineRecommendActivity extends BaseKeybordActivity {
 
                     @Override
                     public void onSuccess(Response<BaseEntity<FavoriteModle.DataBeanX>> response) {
-                        // A refused request (a status other than 1, with no data) is handled as a failed one.
+                        // A refused request (a status other than 1, with no data) is handled as a
+                        // failed one.
                         if (response.body().status != 1) {
                             onError(response);
                             return;
@@ -214,8 +215,9 @@ public class MineRecommendActivity extends BaseKeybordActivity {
                         swipeLayout.setRefreshing(false);
                         favoriteAdapter.getLoadMoreModule().setEnableLoadMore(true);
                         favoriteAdapter.getLoadMoreModule().loadMoreFail();
-                        // A page that failed is asked for again by the next load-more. A failed page 1 steps back
-                        // to 0, so its retry asks for page 1 again and replaces the rows shown.
+                        // A page that failed is asked for again by the next load-more. A failed
+                        // page 1 steps back to 0, so its retry asks for page 1 again and replaces
+                        // the rows shown.
                         pageIndex--;
                     }
 

@@ -70,8 +70,8 @@ public class SystemaNotificationActivity extends BaseActivity {
     @Override
     protected void initData() {
         initNoti();
-        // The listeners are attached once the response has set the switches, or the request has
-        // failed, so loading the settings sends nothing back.
+        // The listeners are attached once the request has finished, after the response has set
+        // the switches, so loading the settings sends nothing back.
         reauest();
     }
 
@@ -117,9 +117,9 @@ public class SystemaNotificationActivity extends BaseActivity {
         OkGo.<BaseEntity<NotifiBean.DataBean>>get(url).execute(new JsonCallback<BaseEntity<NotifiBean.DataBean>>(this) {
             @Override
             public void onSuccess(Response<BaseEntity<NotifiBean.DataBean>> response) {
-                // A refused request (a status other than 1, with no data) is handled as a failed one.
+                // A refused request (a status other than 1, with no data) leaves the switches
+                // in their layout defaults, as a failed one does.
                 if (response.body().status != 1) {
-                    onError(response);
                     return;
                 }
                 int pushComment = response.body().data.getPushComment();
@@ -148,13 +148,11 @@ public class SystemaNotificationActivity extends BaseActivity {
                 } else if (pushOther == 1) {
                     switchOther.setChecked(true);
                 }
-                initSwitch();
             }
 
             @Override
-            public void onError(Response<BaseEntity<NotifiBean.DataBean>> response) {
-                super.onError(response);
-                // The switches keep their layout defaults and still send each change.
+            public void onFinish() {
+                // Answered, refused or failed, the switches send each change from now on.
                 initSwitch();
             }
         });
