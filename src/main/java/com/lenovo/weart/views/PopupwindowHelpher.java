@@ -130,7 +130,7 @@ public class PopupwindowHelpher {
      * @param mtargetView 一般指点击的那个view
      */
     public void showAtLocation(View mtargetView, int gravity, int x, int y) {
-        initPopupWindow(0);
+        initPopupWindow(TYPE_WRAP_CONTENT);
         mPopupWindow.showAtLocation(mtargetView, gravity, x, y);
     }
 
@@ -149,7 +149,7 @@ public class PopupwindowHelpher {
     }
 
     public void showAsPopUp(View mtargetView, int x, int y) {
-        initPopupWindow(0);
+        initPopupWindow(TYPE_WRAP_CONTENT);
         popupView.measure(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT);
         popupView.getMeasuredHeight();
         int[] location = new int[2];
@@ -194,13 +194,13 @@ public class PopupwindowHelpher {
      */
     public void initPopupWindow(int type) {
         dismiss();
-        if (type == 0) {
+        if (type == TYPE_WRAP_CONTENT) {
             mPopupWindow = new PopupWindow(popupView, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             setCancelable(true);
-        } else if (type == 1) {
+        } else if (type == TYPE_MATCH_PARENT) {
             mPopupWindow = new PopupWindow(popupView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             setCancelable(false);
-        } else if (type == 2) {
+        } else if (type == TYPE_MATCH) {
             mPopupWindow = new PopupWindow(popupView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             setCancelable(true);
         }
