@@ -67,7 +67,7 @@ public class MyToastUtils {
         //自定义view
         View toastView = LayoutInflater.from(mContext).inflate(R.layout.toast_view_center,null);
         //控件赋值
-        TextView tvMessage = (TextView) toastView.findViewById(R.id.tv_message_toast);
+        TextView tvMessage = toastView.findViewById(R.id.tv_message_toast);
         tvMessage.setText(msg);
         //设置View添加到toast中
         toast.setView(toastView);
@@ -92,7 +92,7 @@ public class MyToastUtils {
         //自定义view
         View toastView = LayoutInflater.from(mContext).inflate(R.layout.toast_view_center,null);
         //控件赋值
-        TextView tvMessage = (TextView) toastView.findViewById(R.id.tv_message_toast);
+        TextView tvMessage = toastView.findViewById(R.id.tv_message_toast);
         tvMessage.setText(msg);
         //设置View添加到toast中
         toast.setView(toastView);

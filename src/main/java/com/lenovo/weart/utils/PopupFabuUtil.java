@@ -99,12 +99,12 @@ public class PopupFabuUtil {
     }
 
     private void initLayout(Context context) {
-        rl = (RelativeLayout) rootVew.findViewById(R.id.rl);
-        rlClick = (RelativeLayout) rootVew.findViewById(R.id.rl_popu_click);
-        popIvImg = (ImageView) rootVew.findViewById(R.id.pop_iv_img);
-        rlYc = (RelativeLayout) rootVew.findViewById(R.id.rl_popu_yc);
-        rlShare = (RelativeLayout) rootVew.findViewById(R.id.rl_popu_ys_share);
-        rlZhengji = (RelativeLayout) rootVew.findViewById(R.id.rl_popu_zhengji);
+        rl = rootVew.findViewById(R.id.rl);
+        rlClick = rootVew.findViewById(R.id.rl_popu_click);
+        popIvImg = rootVew.findViewById(R.id.pop_iv_img);
+        rlYc = rootVew.findViewById(R.id.rl_popu_yc);
+        rlShare = rootVew.findViewById(R.id.rl_popu_ys_share);
+        rlZhengji = rootVew.findViewById(R.id.rl_popu_zhengji);
 
         if(type == 0) {
             rlYc.setVisibility(View.GONE);

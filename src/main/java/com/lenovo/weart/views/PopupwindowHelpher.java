@@ -218,7 +218,7 @@ public class PopupwindowHelpher {
      */
     private int getStatusBarHeight() {
         // Estimated at 25 dp rather than read from the system: density 3 gives 75 px.
-        return (int) Math.round(Resources.getSystem().getDisplayMetrics().density * 25);
+        return Math.round(Resources.getSystem().getDisplayMetrics().density * 25);
 
     }
 
