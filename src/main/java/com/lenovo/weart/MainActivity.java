@@ -135,9 +135,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void getUrl() {
-        String allCommon = HttpApi.allCommon;
-        String disGao = HttpApi.disGao;
-        OkGo.<String>get(allCommon).tag(this)
+        OkGo.<String>get(HttpApi.allCommon).tag(this)
                 .execute(new JsonCallback<String>(this) {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -150,7 +148,7 @@ public class MainActivity extends BaseActivity {
                         super.onError(response);
                     }
                 });
-        OkGo.<String>get(disGao).tag(this)
+        OkGo.<String>get(HttpApi.disGao).tag(this)
                 .execute(new JsonCallback<String>(this) {
                     @Override
                     public void onSuccess(Response<String> response) {
