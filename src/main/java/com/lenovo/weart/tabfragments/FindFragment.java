@@ -101,9 +101,9 @@ public class FindFragment extends BaseFragment {
     protected void initData(Context context) {
         String token = preferencesUtil.getSP("token");
         findWb.loadUrl(HttpApi.findweb + token);
-        findWb.setOnKeyListener((view, i, keyEvent) -> {
+        findWb.setOnKeyListener((view, keyCode, keyEvent) -> {
             if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
-                if (i == KeyEvent.KEYCODE_BACK && findWb.canGoBack()) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && findWb.canGoBack()) {
                     findWb.goBack();
                     return true;
                 }

@@ -128,9 +128,9 @@ public class HomeFragment extends BaseFragment {
     protected void initData(Context context) {
         String token = preferencesUtil.getSP("token");
         homeWb.loadUrl(HttpApi.homeweb + token);
-        homeWb.setOnKeyListener((view, i, keyEvent) -> {
+        homeWb.setOnKeyListener((view, keyCode, keyEvent) -> {
             if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
-                if (i == KeyEvent.KEYCODE_BACK && homeWb.canGoBack()) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && homeWb.canGoBack()) {
                     homeWb.goBack();
                     return true;
                 }
