@@ -339,10 +339,10 @@ public class MineFragment extends BaseFragment {
     }
 
     /**
-     * The numeric id and R.id.rl_num have no case in the switch below, so a click on them only
+     * R.id.tv_space and R.id.rl_num have no case in the switch below, so a click on them only
      * runs the token check and opens the login dialog when the token is empty.
      */
-    @OnClick({R.id.iv_editor, R.id.ll_hot, R.id.ll_fensi, R.id.ll_collect, R.id.ll_zuoping, R.id.rl_num, R.id.rl_fensi, R.id.rl_collect, R.id.rl_mine_fabu, R.id.rl_activity, R.id.rl_person_lvli, R.id.rl_zuo_name, R.id.rl_tuijian, R.id.rl_fankui, R.id.rl_set,R.id.rl_info,R.id.iv_auth, 2131231330})
+    @OnClick({R.id.iv_editor, R.id.ll_hot, R.id.ll_fensi, R.id.ll_collect, R.id.ll_zuoping, R.id.rl_num, R.id.rl_fensi, R.id.rl_collect, R.id.rl_mine_fabu, R.id.rl_activity, R.id.rl_person_lvli, R.id.rl_zuo_name, R.id.rl_tuijian, R.id.rl_fankui, R.id.rl_set,R.id.rl_info,R.id.iv_auth, R.id.tv_space})
     public void onViewClicked(View view) {
         // The token is read again on every click, so each navigation below requires a non-empty
         // token at the moment of the click.
