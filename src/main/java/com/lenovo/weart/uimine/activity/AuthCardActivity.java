@@ -283,7 +283,7 @@ public class AuthCardActivity extends BaseKeybordActivity {
                 .openGallery(PictureMimeType.ofImage()) //照片
                 .imageEngine(GlideEngine.createGlideEngine())
                 .theme(R.style.picture_default_style)
-                .selectionMode(1).isPreviewImage(true)
+                .selectionMode(PictureConfig.SINGLE).isPreviewImage(true)
                 .isCamera(false)
                 .isCompress(true)
                 .compressQuality(100)

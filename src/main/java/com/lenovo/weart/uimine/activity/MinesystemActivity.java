@@ -184,7 +184,7 @@ public class MinesystemActivity extends BaseActivity {
         CookieManager cookieManager = CookieManager.getInstance();
         // From API 21, flush() writes the removal to storage. Earlier versions use
         // CookieSyncManager.sync() for this.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             cookieManager.removeSessionCookies(null);
             cookieManager.removeAllCookie();
             cookieManager.flush();

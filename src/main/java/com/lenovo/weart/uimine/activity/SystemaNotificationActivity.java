@@ -3,6 +3,7 @@ package com.lenovo.weart.uimine.activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.provider.Settings;
 import android.widget.ImageView;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -89,15 +90,15 @@ public class SystemaNotificationActivity extends BaseActivity {
                 // API 26+ takes the package under the EXTRA_APP_PACKAGE key. Versions 21 to 25 use
                 // the "app_package" and "app_uid" extras. Older versions open the app details
                 // screen instead.
-                if (Build.VERSION.SDK_INT >= 26) {
-                    intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
-                    intent.putExtra("android.provider.extra.APP_PACKAGE", getPackageName());
-                } else if (Build.VERSION.SDK_INT >= 21) {
-                    intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
+                    intent.putExtra(Settings.EXTRA_APP_PACKAGE, getPackageName());
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                    intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
                     intent.putExtra("app_package", getPackageName());
                     intent.putExtra("app_uid", getApplicationInfo().uid);
                 } else {
-                    intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                    intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                     intent.setData(Uri.fromParts("package", getPackageName(), null));
                 }
                 startActivity(intent);
