@@ -268,7 +268,7 @@ public class AttentionandFansActivity extends BaseKeybordActivity {
                 }
                 // A page with fewer than 20 items is treated as the last. For example, 20 items
                 // allows another load, while 7 ends paging.
-                if (beanList.size() < Integer.valueOf(20)) {
+                if (beanList.size() < 20) {
                     fensiAdapter.getLoadMoreModule().loadMoreEnd();
                 } else {
                     fensiAdapter.getLoadMoreModule().loadMoreComplete();

@@ -319,8 +319,8 @@ public class BasicInfoActivity extends BaseKeybordActivity {
             tvLoction.setText(provinceName + " " + cityName + " " + countyName);
         })
                 .setLayoutRes(R.layout.pickerview_custom_type, v -> {
-                    final TextView tvfinish = (TextView) v.findViewById(R.id.tv_finish);
-                    final TextView tvcancle = (TextView) v.findViewById(R.id.tv_cancel);
+                    final TextView tvfinish = v.findViewById(R.id.tv_finish);
+                    final TextView tvcancle = v.findViewById(R.id.tv_cancel);
                     tvfinish.setOnClickListener(v1 -> {
                         pvCity.returnData();
                         pvCity.dismiss();
@@ -438,8 +438,8 @@ public class BasicInfoActivity extends BaseKeybordActivity {
             tvJobName.setText(jobName);
         })
                 .setLayoutRes(R.layout.pickerview_custom_type, v -> {
-                    final TextView tvfinish = (TextView) v.findViewById(R.id.tv_finish);
-                    final TextView tvcancle = (TextView) v.findViewById(R.id.tv_cancel);
+                    final TextView tvfinish = v.findViewById(R.id.tv_finish);
+                    final TextView tvcancle = v.findViewById(R.id.tv_cancel);
                     tvfinish.setOnClickListener(v1 -> {
                         pvJob.returnData();
                         pvJob.dismiss();
@@ -483,8 +483,8 @@ public class BasicInfoActivity extends BaseKeybordActivity {
             tvSex.setText(tx);
         })
                 .setLayoutRes(R.layout.pickerview_custom_type, v -> {
-                    final TextView tvfinish = (TextView) v.findViewById(R.id.tv_finish);
-                    final TextView tvcancle = (TextView) v.findViewById(R.id.tv_cancel);
+                    final TextView tvfinish = v.findViewById(R.id.tv_finish);
+                    final TextView tvcancle = v.findViewById(R.id.tv_cancel);
                     tvfinish.setOnClickListener(v1 -> {
                         pvSex.returnData();
                         pvSex.dismiss();
