@@ -64,7 +64,7 @@ public class SystemaNotificationActivity extends BaseActivity {
     }
 
     private Gson gson;
-    private String isType;
+    private String pushKey;
     private String status;
     private String url;
 
@@ -164,17 +164,17 @@ public class SystemaNotificationActivity extends BaseActivity {
     private void initSwitch() {
         // Type codes 1 to 4 map to pushComment, pushIm, pushRecommend and pushOther in
         // changeSwitch.
-        switchPl.setOnCheckedChangeListener((button, s) -> {
-            changeSwitch(s, 1);
+        switchPl.setOnCheckedChangeListener((button, isChecked) -> {
+            changeSwitch(isChecked, 1);
         });
-        switchSx.setOnCheckedChangeListener((button, s) -> {
-            changeSwitch(s, 2);
+        switchSx.setOnCheckedChangeListener((button, isChecked) -> {
+            changeSwitch(isChecked, 2);
         });
-        switchTj.setOnCheckedChangeListener((button, s) -> {
-            changeSwitch(s, 3);
+        switchTj.setOnCheckedChangeListener((button, isChecked) -> {
+            changeSwitch(isChecked, 3);
         });
-        switchOther.setOnCheckedChangeListener((button, s) -> {
-            changeSwitch(s, 4);
+        switchOther.setOnCheckedChangeListener((button, isChecked) -> {
+            changeSwitch(isChecked, 4);
         });
     }
 
@@ -183,36 +183,36 @@ public class SystemaNotificationActivity extends BaseActivity {
      * comment switch off sends {"pushComment":"0"}. An unknown code leaves the previous key and
      * value in the fields.
      */
-    private void changeSwitch(boolean s, int isType) {
+    private void changeSwitch(boolean isChecked, int type) {
         Map<String, String> map = new HashMap<>();
-        switch (isType) {
+        switch (type) {
             case 1:
-                this.isType = "pushComment";
-                if (s) {
+                pushKey = "pushComment";
+                if (isChecked) {
                     status = "1";
                 } else {
                     status = "0";
                 }
                 break;
             case 2:
-                this.isType = "pushIm";
-                if (s) {
+                pushKey = "pushIm";
+                if (isChecked) {
                     status = "1";
                 } else {
                     status = "0";
                 }
                 break;
             case 3:
-                this.isType = "pushRecommend";
-                if (s) {
+                pushKey = "pushRecommend";
+                if (isChecked) {
                     status = "1";
                 } else {
                     status = "0";
                 }
                 break;
             case 4:
-                this.isType = "pushOther";
-                if (s) {
+                pushKey = "pushOther";
+                if (isChecked) {
                     status = "1";
                 } else {
                     status = "0";
@@ -221,7 +221,7 @@ public class SystemaNotificationActivity extends BaseActivity {
             default:
                 break;
         }
-        map.put(this.isType, status);
+        map.put(pushKey, status);
         String s1 = gson.toJson(map);
         OkGo.<String>put(url).upJson(s1).execute(new JsonCallback<String>(this) {
             @Override
