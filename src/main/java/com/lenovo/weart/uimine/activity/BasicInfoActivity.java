@@ -234,8 +234,8 @@ public class BasicInfoActivity extends BaseKeybordActivity {
         // These are the start positions for the three wheels. Each is an index within its own
         // parent list, and each stays 0 if no code matches.
         int lastProvincePo = 0;
-        int lastPo = 0;
-        int laslastPo = 0;
+        int lastCityPo = 0;
+        int lastCountyPo = 0;
         // Each match overwrites the last, so if an index matches more than once the last hit wins.
         for (int i = 0; i < options1Items.size(); i++) {
             if (!TextUtils.isEmpty(provinceCode)) {
@@ -247,14 +247,14 @@ public class BasicInfoActivity extends BaseKeybordActivity {
             for (int j = 0; j < options1Items.get(i).getDistricts().size(); j++) {
                 if (!TextUtils.isEmpty(cityCode)) {
                     if (cityCode.equals(options1Items.get(i).getDistricts().get(j).getAdcode())) {
-                        lastPo = j;
+                        lastCityPo = j;
                     }
                 }
 
                 for (int k = 0; k < options1Items.get(i).getDistricts().get(j).getDistricts().size(); k++) {
                     if (!TextUtils.isEmpty(countyCode)) {
                         if (countyCode.equals(options1Items.get(i).getDistricts().get(j).getDistricts().get(k).getAdcode())) {
-                            laslastPo = k;
+                            lastCountyPo = k;
                         }
                     }
 
@@ -330,7 +330,7 @@ public class BasicInfoActivity extends BaseKeybordActivity {
                 .setDividerType(WheelView.DividerType.FILL)
                 .isCenterLabel(true)
                 .isRestoreItem(true)
-                .setSelectOptions(lastProvincePo, lastPo, laslastPo)
+                .setSelectOptions(lastProvincePo, lastCityPo, lastCountyPo)
                 .build();
 
         pvCity.setPicker(options1Items, options2Items, options3Items);
