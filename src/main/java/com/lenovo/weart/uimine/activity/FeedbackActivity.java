@@ -219,13 +219,13 @@ public class FeedbackActivity extends BaseKeybordActivity {
         // With images, the feedback is posted only after the upload returns status 1. Without
         // images, it is posted at once, with no pic.
         if (selectList.size() > 0) {
-            List<File> listIds = new ArrayList<>();
+            List<File> files = new ArrayList<>();
             HttpParams params = new HttpParams();
             for (int i = 0; i < selectList.size(); i++) {
                 // Parts are named file0, file1, … in list order. The compressed path is used,
                 // which relies on isCompress(true) in the picker above.
-                listIds.add(new File(selectList.get(i).getCompressPath()));
-                params.put("file" + i, listIds.get(i));
+                files.add(new File(selectList.get(i).getCompressPath()));
+                params.put("file" + i, files.get(i));
             }
             PostRequest<String> request = OkGo.<String>post(HttpApi.multiFileUpload)
                     .tag(this)
