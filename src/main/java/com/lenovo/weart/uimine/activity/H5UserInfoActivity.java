@@ -37,9 +37,9 @@ public class H5UserInfoActivity extends BaseActivity {
         // Back first steps through the WebView's history. Acting only on ACTION_DOWN keeps the
         // matching key-up from stepping twice. Returning false when there is no history lets the
         // key close the screen.
-        baseWb.setOnKeyListener((view, i, keyEvent) -> {
+        baseWb.setOnKeyListener((view, keyCode, keyEvent) -> {
             if ((keyEvent.getAction() == KeyEvent.ACTION_DOWN)) {
-                if ((i == KeyEvent.KEYCODE_BACK)) {
+                if ((keyCode == KeyEvent.KEYCODE_BACK)) {
                     // 表示按返回键
                     if (baseWb.canGoBack()) {
                         baseWb.goBack();
