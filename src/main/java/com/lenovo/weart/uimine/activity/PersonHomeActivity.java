@@ -24,7 +24,7 @@ public class PersonHomeActivity extends BaseActivity {
     LollipopFixedWebView personWb;
     @BindView(R.id.iv_back)
     ImageView ivback;
-    private String recommenddetail;
+    private String pageUrl;
     private String userid;
     private String token;
     private SharedPreferencesUtil sharedPreferencesUtil;
@@ -44,9 +44,9 @@ public class PersonHomeActivity extends BaseActivity {
         isPer = getIntent().getBooleanExtra("isPer", false);
 
         if (isPer) {
-            recommenddetail = HttpApi.recommenddetail + userid + "&flag=1&token=" + token + "&visFlg=true";
+            pageUrl = HttpApi.recommenddetail + userid + "&flag=1&token=" + token + "&visFlg=true";
         } else {
-            recommenddetail = HttpApi.personIndex + "?userId=" + userid + "&flag=1&token=" + token;
+            pageUrl = HttpApi.personIndex + "?userId=" + userid + "&flag=1&token=" + token;
         }
 
         web.setUseWideViewPort(true);
@@ -67,7 +67,7 @@ public class PersonHomeActivity extends BaseActivity {
     @Override
     protected void initData() {
         // Loading waits for initData, after initView has built the URL and the settings.
-        personWb.loadUrl(recommenddetail);
+        personWb.loadUrl(pageUrl);
         ivback.setOnClickListener((v) -> {
             finish();
         });
