@@ -100,8 +100,7 @@ public class AttentionandFansActivity extends BaseKeybordActivity {
             // Works only while the popup entries stay in type-code order.
             typeSelect=position1+"";
             refresh();
-            String trim = adapter1.getData().get(position1).toString();
-            tvSelectType.setText(trim);
+            tvSelectType.setText(adapter1.getData().get(position1).toString());
             helpher.dismiss();
         });
     }

@@ -186,8 +186,7 @@ public class AuthCardActivity extends BaseKeybordActivity {
             // options1 is an index into the list passed to setPicker, so it maps back to the same
             // entry. authCode is what commitMes sends as "auth".
             authCode = finalThree.get(options1).getValueCode();
-            String s = finalThree.get(options1).getValueName();
-            tvJobName.setText(s);
+            tvJobName.setText(finalThree.get(options1).getValueName());
             tvJobName.setTextColor(Color.parseColor("#353A3F"));
         })
                 .setLayoutRes(R.layout.pickerview_custom_type, view -> {
@@ -536,9 +535,8 @@ public class AuthCardActivity extends BaseKeybordActivity {
         if (!TextUtils.isEmpty(desPicHttp)) {
             map.put("artPic", desPicHttp);
         }
-        String s = gson.toJson(map);
         OkGo.<BaseEntity<String>>post(HttpApi.auth)
-                .upJson(s)
+                .upJson(gson.toJson(map))
                 .execute(new JsonCallback<BaseEntity<String>>(this) {
                     @Override
                     public void onSuccess(Response<BaseEntity<String>> response) {

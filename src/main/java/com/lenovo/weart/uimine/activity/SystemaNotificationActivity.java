@@ -222,8 +222,7 @@ public class SystemaNotificationActivity extends BaseActivity {
                 break;
         }
         map.put(pushKey, status);
-        String s1 = gson.toJson(map);
-        OkGo.<String>put(url).upJson(s1).execute(new JsonCallback<String>(this) {
+        OkGo.<String>put(url).upJson(gson.toJson(map)).execute(new JsonCallback<String>(this) {
             @Override
             public void onSuccess(Response<String> response) {
                 // The response is only logged; a failed update does not revert the switch.
