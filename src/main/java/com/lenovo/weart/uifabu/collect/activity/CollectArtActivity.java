@@ -283,12 +283,11 @@ public class CollectArtActivity extends BaseKeybordActivity {
             }.getType();
             List<String> typeBeanList = gson.fromJson(typeStr, type);
             StringBuilder builder = new StringBuilder();
-            for (int i1 = 0; i1 < typeBeanList.size(); i1++) {
+            for (int i = 0; i < typeBeanList.size(); i++) {
                 if (builder.length() > 0) {
                     builder.append(",");
                 }
-                String s = typeBeanList.get(i1);
-                builder.append(s);
+                builder.append(typeBeanList.get(i));
             }
             artTypeStr = builder.toString();
             tvArtType.setText("已选择");
@@ -539,12 +538,11 @@ public class CollectArtActivity extends BaseKeybordActivity {
                                 // Joins the returned URLs with commas, e.g. ["u1","u2"] → "u1,u2".
                                 // With a non-1 status the server message is shown and the chain
                                 // stops, as on an error.
-                                for (int i1 = 0; i1 < multiModel.getData().size(); i1++) {
+                                for (int i = 0; i < multiModel.getData().size(); i++) {
                                     if (builder.length() > 0) {
                                         builder.append(",");
                                     }
-                                    String s = (String) multiModel.getData().get(i1);
-                                    builder.append(s);
+                                    builder.append(multiModel.getData().get(i));
                                 }
                                 desPicHttp = builder.toString();
                             } else {
@@ -593,12 +591,11 @@ public class CollectArtActivity extends BaseKeybordActivity {
                             String mesage = multiModel.msg;
                             if (statu == 1) {
                                 StringBuilder builder = new StringBuilder();
-                                for (int i1 = 0; i1 < multiModel.getData().size(); i1++) {
+                                for (int i = 0; i < multiModel.getData().size(); i++) {
                                     if (builder.length() > 0) {
                                         builder.append(",");
                                     }
-                                    String s = (String) multiModel.getData().get(i1);
-                                    builder.append(s);
+                                    builder.append(multiModel.getData().get(i));
                                 }
                                 phePicHttp = builder.toString();
                             } else {
@@ -648,12 +645,11 @@ public class CollectArtActivity extends BaseKeybordActivity {
                             String mesage = multiModel.msg;
                             if (statu == 1) {
                                 StringBuilder builder = new StringBuilder();
-                                for (int i1 = 0; i1 < multiModel.getData().size(); i1++) {
+                                for (int i = 0; i < multiModel.getData().size(); i++) {
                                     if (builder.length() > 0) {
                                         builder.append(",");
                                     }
-                                    String s = (String) multiModel.getData().get(i1);
-                                    builder.append(s);
+                                    builder.append(multiModel.getData().get(i));
                                 }
                                 picHttp = builder.toString();
                             } else {
