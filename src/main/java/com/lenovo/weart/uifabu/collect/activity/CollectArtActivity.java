@@ -148,7 +148,7 @@ public class CollectArtActivity extends BaseKeybordActivity {
     /**
      * 1, 2 or 3, set by the three type tabs and sent as "type".
      */
-    private int anInt = 1;
+    private int collectType = 1;
     /**
      * 0 = section collapsed, 1 = expanded. The same applies to openArtJia.
      */
@@ -342,17 +342,17 @@ public class CollectArtActivity extends BaseKeybordActivity {
                 startActivity(intent);
                 break;
             case R.id.tv_collect_art:
-                anInt = 1;
+                collectType = 1;
                 changeBgColor(tvCollectArt, tvPersonArt, tvComArt);
                 vHine(ivCollectArt, ivPersonArt, ivComArt);
                 break;
             case R.id.tv_person_art:
-                anInt = 2;
+                collectType = 2;
                 changeBgColor(tvPersonArt, tvCollectArt, tvComArt);
                 vHine(ivPersonArt, ivCollectArt, ivComArt);
                 break;
             case R.id.tv_com_art:
-                anInt = 3;
+                collectType = 3;
                 changeBgColor(tvComArt, tvPersonArt, tvCollectArt);
                 vHine(ivComArt, ivPersonArt, ivCollectArt);
                 break;
@@ -446,16 +446,16 @@ public class CollectArtActivity extends BaseKeybordActivity {
      */
     private void fabuAllMes() {
         Map<String, String> map = new HashMap();
-        map.put("type", "" + anInt);
+        map.put("type", "" + collectType);
         map.put("artNum", etChoseNum.getText().toString());
         map.put("artRem", tvArtYaoqOther.getText().toString());
         map.put("artSize", etArtSize.getText().toString());
         map.put("artStyle", etArtStyle.getText().toString());
         map.put("artType", artTypeStr);
-        String s = tvChoseZizhi.getText().toString();
+        String qualification = tvChoseZizhi.getText().toString();
         // "选择资质" is the label's placeholder, so the key is sent only after a picker choice.
-        if (!"选择资质".equals(s)) {
-            map.put("artistQualification", s);
+        if (!"选择资质".equals(qualification)) {
+            map.put("artistQualification", qualification);
         }
         map.put("artistRem", tvArtJiaOther.getText().toString());
         map.put("artistStyle", etZuoName.getText().toString());
@@ -480,9 +480,9 @@ public class CollectArtActivity extends BaseKeybordActivity {
         map.put("projectType", sp.getString("projectType", ""));
         if (!TextUtils.isEmpty(carid))
             map.put("userCartId", carid);
-        String s1 = gson.toJson(map);
+        String json = gson.toJson(map);
         OkGo.<String>post(HttpApi.callForArtworks)
-                .upJson(s1)
+                .upJson(json)
                 .execute(new JsonCallback<String>(this) {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -828,10 +828,10 @@ public class CollectArtActivity extends BaseKeybordActivity {
 
     //实现text监听
     public void editSizeTextTitleChange(Editable s) {
-        int editStart = s.length();
-        tvSizeLage.setText(editStart + "/50");
+        int len = s.length();
+        tvSizeLage.setText(len + "/50");
         SpannableString spannableString = new SpannableString(tvSizeLage.getText().toString());
-        if (editStart == 50) {
+        if (len == 50) {
             spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#F15454")), 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
             spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#B8C1C9")), 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -840,10 +840,10 @@ public class CollectArtActivity extends BaseKeybordActivity {
     }
 
     public void editStyleTextTitleChange(Editable s) {
-        int editStart = s.length();
-        tvStyleLage.setText(editStart + "/50");
+        int len = s.length();
+        tvStyleLage.setText(len + "/50");
         SpannableString spannableString = new SpannableString(tvStyleLage.getText().toString());
-        if (editStart == 50) {
+        if (len == 50) {
             spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#F15454")), 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
             spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#B8C1C9")), 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -852,12 +852,12 @@ public class CollectArtActivity extends BaseKeybordActivity {
     }
 
     public void editOtherTextTitleChange(Editable s) {
-        int editStart = s.length();
+        int len = s.length();
         // Same counter with a 250 limit. The span covers three characters, e.g. "250/250" colours
         // "250".
-        tvOtherLage.setText(editStart + "/250");
+        tvOtherLage.setText(len + "/250");
         SpannableString spannableString = new SpannableString(tvOtherLage.getText().toString());
-        if (editStart == 250) {
+        if (len == 250) {
             spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#F15454")), 0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
             spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#B8C1C9")), 0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -866,10 +866,10 @@ public class CollectArtActivity extends BaseKeybordActivity {
     }
 
     public void editJiaOtherTextTitleChange(Editable s) {
-        int editStart = s.length();
-        tvCreatStyleLage.setText(editStart + "/50");
+        int len = s.length();
+        tvCreatStyleLage.setText(len + "/50");
         SpannableString spannableString = new SpannableString(tvCreatStyleLage.getText().toString());
-        if (editStart == 50) {
+        if (len == 50) {
             spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#F15454")), 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
             spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#B8C1C9")), 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -878,11 +878,11 @@ public class CollectArtActivity extends BaseKeybordActivity {
     }
 
     public void editJiaContentTextTitleChange(Editable s) {
-        int editStart = s.length();
-        tvOther2Lage.setText(editStart + "/250");
+        int len = s.length();
+        tvOther2Lage.setText(len + "/250");
 
         SpannableString spannableString = new SpannableString(tvOther2Lage.getText().toString());
-        if (editStart == 250) {
+        if (len == 250) {
             spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#F15454")), 0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
             spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#B8C1C9")), 0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
