@@ -143,7 +143,7 @@ public class AddCardActivity extends BaseKeybordActivity {
         // Camera and gallery both hand their result to setPic, which uses flag to decide which
         // side it fills.
         dialog.addSheetItem("拍照", ActionSheetDialog.SheetItemColor.Blue,
-                (ActionSheetDialog.OnSheetItemClickListener) which -> PictureSelector.create(AddCardActivity.this)
+                which -> PictureSelector.create(AddCardActivity.this)
                         .openCamera(PictureMimeType.ofImage())
                         .loadImageEngine(GlideEngine.createGlideEngine())
                         .theme(R.style.picture_default_style)
@@ -162,7 +162,7 @@ public class AddCardActivity extends BaseKeybordActivity {
                             }
                         }))
                 .addSheetItem("从相册选取", ActionSheetDialog.SheetItemColor.Blue,
-                        (ActionSheetDialog.OnSheetItemClickListener) which -> {
+                        which -> {
                             PictureSelector.create(AddCardActivity.this)
                                     .openGallery(PictureMimeType.ofImage())
                                     .imageEngine(GlideEngine.createGlideEngine())

@@ -168,7 +168,7 @@ public class ProJectMessageActivity extends BaseKeybordActivity {
         sharedPreferencesUtil = SharedPreferencesUtil.getInstance(ProJectMessageActivity.this);
         // "all_json" holds the shared option lists. Its "four" list fills the service-range
         // checkboxes and its "seven" list fills the project-type picker.
-        json = (String) sharedPreferencesUtil.getSP("all_json");
+        json = sharedPreferencesUtil.getSP("all_json");
         cancelDialog = new CancelDialog(ProJectMessageActivity.this);
         cancelDialog.setSingle(false).setPositive("继续填写").setNegtive("退出").setTitle("退出后将删除当前信息");
         // sp and editor are created before the early return below, because initData and initShare
