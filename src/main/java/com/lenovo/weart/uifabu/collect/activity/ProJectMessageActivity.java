@@ -281,8 +281,7 @@ public class ProJectMessageActivity extends BaseKeybordActivity {
         //规模选择器
         pvGuiMoOptions = new OptionsPickerBuilder(this, (options1, options2, options3, v) -> {
             // options1 is the wheel position, used as an index into listGuiMo.
-            String s = listGuiMo.get(options1);
-            tvProjectType.setText(s);
+            tvProjectType.setText(listGuiMo.get(options1));
             tvProjectType.setTextColor(Color.parseColor("#353A3F"));
         }).setLayoutRes(R.layout.pickerview_custom_type, v -> {
             TextView tvFinish = (TextView) v.findViewById(R.id.tv_finish);
