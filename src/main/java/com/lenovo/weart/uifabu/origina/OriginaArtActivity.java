@@ -2,6 +2,7 @@ package com.lenovo.weart.uifabu.origina;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
@@ -809,7 +810,7 @@ public class OriginaArtActivity extends BaseKeybordActivity {
             if (adapter.getData().size() > 0) {
                 PictureSelector.create(OriginaArtActivity.this)
                         .themeStyle(R.style.picture_default_style)
-                        .setRequestedOrientation(-1)
+                        .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                         .isNotPreviewDownload(true)
                         .imageEngine(GlideEngine.createGlideEngine())
                         .openExternalPreview(position, adapter.getData());
@@ -884,7 +885,7 @@ public class OriginaArtActivity extends BaseKeybordActivity {
             if (adapter.getData().size() > 0) {
                 PictureSelector.create(OriginaArtActivity.this)
                         .themeStyle(R.style.picture_default_style)
-                        .setRequestedOrientation(-1)
+                        .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                         .isNotPreviewDownload(true)
                         .imageEngine(GlideEngine.createGlideEngine())
                         .openExternalPreview(position, adapter.getData());
@@ -958,7 +959,7 @@ public class OriginaArtActivity extends BaseKeybordActivity {
                 if (adapter.getData().size() > 0) {
                     PictureSelector.create(OriginaArtActivity.this)
                             .themeStyle(R.style.picture_default_style)
-                            .setRequestedOrientation(-1)
+                            .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                             .isNotPreviewDownload(true)
                             .imageEngine(GlideEngine.createGlideEngine())
                             .openExternalPreview(position, adapter.getData());

@@ -29,6 +29,7 @@ import com.lenovo.weart.views.ActionSheetDialog;
 import com.lenovo.weart.views.CancelDialog;
 import com.lenovo.weart.views.LoadingDialog;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.listener.OnResultCallbackListener;
@@ -167,7 +168,7 @@ public class AddCardActivity extends BaseKeybordActivity {
                                     .openGallery(PictureMimeType.ofImage())
                                     .imageEngine(GlideEngine.createGlideEngine())
                                     .theme(R.style.picture_default_style)
-                                    .selectionMode(1)
+                                    .selectionMode(PictureConfig.SINGLE)
                                     .isPreviewImage(true)
                                     .isCamera(false)
                                     .isCompress(true)

@@ -322,8 +322,8 @@ public class ShareArtActivity extends BaseKeybordActivity {
 
     @Override
     protected void initData() {
-        // Three columns; orientation 1 is vertical, not reversed.
-        GridLayoutManager manager = new GridLayoutManager(ShareArtActivity.this, 3, 1, false);
+        // Three columns, vertical, not reversed.
+        GridLayoutManager manager = new GridLayoutManager(ShareArtActivity.this, 3, GridLayoutManager.VERTICAL, false);
         recycler.setLayoutManager(manager);
         mAdapter = new GridImageAdapter(ShareArtActivity.this, onAddPicClickListener);
         recycler.setAdapter(mAdapter);
