@@ -770,9 +770,9 @@ public class OriginaArtActivity extends BaseKeybordActivity {
             et_height.setVisibility(View.VISIBLE);
         }
         RecyclerView recyclerView = (RecyclerView) nestView.findViewById(R.id.recycler_first);
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false);
         recyclerView.setNestedScrollingEnabled(false);
-        recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerView.setLayoutManager(layoutManager);
         mAdapter3 = new ImageAdapter(this, () -> {
             ImageAdapter adapter = (ImageAdapter) recyclerView.getAdapter();
             PictureSelector.create(this)
@@ -844,9 +844,9 @@ public class OriginaArtActivity extends BaseKeybordActivity {
             et_height.setVisibility(View.VISIBLE);
         }
         RecyclerView recyclerView = (RecyclerView) nestView.findViewById(R.id.recycler_first);
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false);
         recyclerView.setNestedScrollingEnabled(false);
-        recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerView.setLayoutManager(layoutManager);
 
         // Same row setup as addViewThree, but the adapter is kept in mAdapter2.
         mAdapter2 = new ImageAdapter(this, () -> {
@@ -917,9 +917,9 @@ public class OriginaArtActivity extends BaseKeybordActivity {
             et_height.setVisibility(View.VISIBLE);
         }
         RecyclerView recyclerView = (RecyclerView) nestView.findViewById(R.id.recycler_first);
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false);
         recyclerView.setNestedScrollingEnabled(false);
-        recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerView.setLayoutManager(layoutManager);
         // Same row setup as addViewThree, but the adapter is kept in mAdapter.
         mAdapter = new ImageAdapter(this, () -> {
             ImageAdapter adapter = (ImageAdapter) recyclerView.getAdapter();

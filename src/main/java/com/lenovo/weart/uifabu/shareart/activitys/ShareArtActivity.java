@@ -266,8 +266,8 @@ public class ShareArtActivity extends BaseKeybordActivity {
             // at the limit and grey otherwise.
             spannableString.setSpan(redSpan, 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
-            ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.parseColor("#B8C1C9"));
-            spannableString.setSpan(redSpan, 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ForegroundColorSpan greySpan = new ForegroundColorSpan(Color.parseColor("#B8C1C9"));
+            spannableString.setSpan(greySpan, 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         tvedTitleNum.setText(spannableString);
     }
@@ -281,8 +281,8 @@ public class ShareArtActivity extends BaseKeybordActivity {
             // Three characters are coloured here, the "250" in "250/250".
             spannableString.setSpan(redSpan, 0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
-            ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.parseColor("#B8C1C9"));
-            spannableString.setSpan(redSpan, 0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ForegroundColorSpan greySpan = new ForegroundColorSpan(Color.parseColor("#B8C1C9"));
+            spannableString.setSpan(greySpan, 0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         tvedCotentNum.setText(spannableString);
     }
@@ -299,8 +299,8 @@ public class ShareArtActivity extends BaseKeybordActivity {
             // Same two-character span as the title counter, red only at 50.
             spannableString.setSpan(redSpan, 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
-            ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.parseColor("#B8C1C9"));
-            spannableString.setSpan(redSpan, 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ForegroundColorSpan greySpan = new ForegroundColorSpan(Color.parseColor("#B8C1C9"));
+            spannableString.setSpan(greySpan, 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         tvedAttrtitleNum.setText(spannableString);
     }
@@ -314,8 +314,8 @@ public class ShareArtActivity extends BaseKeybordActivity {
             ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.parseColor("#F15454"));
             spannableString.setSpan(redSpan, 0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
-            ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.parseColor("#B8C1C9"));
-            spannableString.setSpan(redSpan, 0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ForegroundColorSpan greySpan = new ForegroundColorSpan(Color.parseColor("#B8C1C9"));
+            spannableString.setSpan(greySpan, 0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         tvedAttrdescNum.setText(spannableString);
     }
