@@ -110,13 +110,13 @@ public class NewAddFensiActivity extends BaseActivity {
     }
 
     /**
-     * status is the row's value before the call, s is the value sent, and position is the row to
-     * update once the server replies.
+     * status is the row's value before the call, followFlag is the value sent, and position is
+     * the row to update once the server replies.
      */
-    final void follow(String userId, int status, int s, int position) {
+    final void follow(String userId, int status, int followFlag, int position) {
         Map map = new HashMap<>();
         map.put("userId", userId);
-        map.put("status", s + "");
+        map.put("status", followFlag + "");
         OkGo.<BaseEntity>post(HttpApi.concren).upJson(gson.toJson(map)).execute(new JsonCallback<BaseEntity>(this) {
             @Override
             public void onSuccess(Response<BaseEntity> response) {
