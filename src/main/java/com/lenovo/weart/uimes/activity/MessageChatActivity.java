@@ -133,12 +133,12 @@ public class MessageChatActivity extends BaseKeybordActivity {
                 finish();
                 break;
             case R.id.iv_send:
-                String toString = etContent.getText().toString();
+                String content = etContent.getText().toString();
                 // Empty input sends nothing. Text made only of spaces still passes this check.
-                if (!TextUtils.isEmpty(toString)) {
+                if (!TextUtils.isEmpty(content)) {
                     // The map is shared across sends. Both keys are overwritten every time, so no
                     // earlier value is sent.
-                    map.put("content", toString);
+                    map.put("content", content);
                     map.put("targetUserId", targetUserId);
                     OkGo.<String>post(HttpApi.send).upJson(gson.toJson(map)).execute(new JsonCallback<String>(this) {
                         @Override

@@ -139,9 +139,9 @@ public class RecommendedActivity extends BaseActivity {
         });
         recommendAdapter.getLoadMoreModule().setAutoLoadMore(true);
         recommendAdapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
-        recommendAdapter.setOnItemChildClickListener((adapter, view, i) -> {
+        recommendAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             dataBeanList = (List<MessContentModel.DataBeanX.DataBean>) adapter.getData();
-            String articleId = dataBeanList.get(i).getArticleId();
+            String articleId = dataBeanList.get(position).getArticleId();
             intent.setClass(RecommendedActivity.this, BaseDetailsActivity.class);
             intent.putExtra("artid", articleId);
             intent.putExtra("token", token);

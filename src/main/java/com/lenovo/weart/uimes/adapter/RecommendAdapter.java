@@ -57,13 +57,13 @@ public class RecommendAdapter extends BaseQuickAdapter<MessContentModel.DataBean
                         .transforms(new CenterCrop(),
                                 new RoundedCornersTransformation(4, 0, RoundedCornersTransformation.CornerType.LEFT)))
                 .into((ImageView) helper.getView(R.id.iv_pic));
-        ImageView view = helper.getView(R.id.iv_red);
+        ImageView iv_red = helper.getView(R.id.iv_red);
         int read = item.getRead();
         // A read value of 0 shows the red dot. Any other value hides it.
         if (read == 0) {
-            view.setVisibility(View.VISIBLE);
+            iv_red.setVisibility(View.VISIBLE);
         } else {
-            view.setVisibility(View.GONE);
+            iv_red.setVisibility(View.GONE);
         }
     }
 }
