@@ -173,12 +173,12 @@ public class GalleryActivity extends BaseKeybordActivity {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void getPicPath(PicListBean bean) {
         ArrayList<String> listPics = bean.listPics;
-        Bundle b = new Bundle();
-        b.putInt("currentPostion", bean.postion);
-        b.putStringArrayList("imageData", listPics);
-        b.putBoolean("isMore", false);
+        Bundle bundle = new Bundle();
+        bundle.putInt("currentPostion", bean.postion);
+        bundle.putStringArrayList("imageData", listPics);
+        bundle.putBoolean("isMore", false);
         PhotoDialog photoDialog = new PhotoDialog();
-        photoDialog.setArguments(b);
+        photoDialog.setArguments(bundle);
         photoDialog.show(getSupportFragmentManager(), "");
     }
 

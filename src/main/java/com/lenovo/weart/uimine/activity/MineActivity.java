@@ -214,16 +214,16 @@ public class MineActivity extends BaseKeybordActivity {
     }
 
     private void initPopViewListener(PopupwindowHelpher popupwindowHelpher, View selectView) {
-        RecyclerView recycler = selectView.findViewById(R.id.recycler);
-        recycler.setLayoutManager(new LinearLayoutManager(this));
+        RecyclerView popuRecycler = selectView.findViewById(R.id.recycler);
+        popuRecycler.setLayoutManager(new LinearLayoutManager(this));
         selectPopuAdapter = new SelectPopuAdapter(R.layout.item_select_type, listSeleType);
-        recycler.setAdapter(selectPopuAdapter);
+        popuRecycler.setAdapter(selectPopuAdapter);
         selectPopuAdapter.setOnItemClickListener((adapter, view, position) -> {
             // Changing the type restarts from page 1 with the new filter.
             typeSelect = (position + 1) + "";
             refresh();
-            String trim = adapter.getData().get(position).toString();
-            tvSelectType.setText(trim);
+            String name = adapter.getData().get(position).toString();
+            tvSelectType.setText(name);
             popupwindowHelpher.dismiss();
         });
     }

@@ -144,9 +144,9 @@ public class MineFabuActivity extends BaseKeybordActivity {
             // Uses the adapter's current data so that position indexes the rows actually shown,
             // including appended pages.
             beanList = (List) adapter.getData();
-            String name = beanList.get(position).getArtId() + "";
+            String artId = beanList.get(position).getArtId() + "";
             intent.setClass(this, BaseDetailsActivity.class);
-            intent.putExtra("artid", name);
+            intent.putExtra("artid", artId);
             // The token is read from preferences on every click, so a newer value is picked up.
             intent.putExtra("token", util.getSP("token"));
             startActivity(intent);

@@ -119,9 +119,9 @@ public class MineFavoriteActivity extends BaseKeybordActivity {
         // appended after the first.
         favoriteAdapter.setOnItemClickListener((adapter, view, position) -> {
             beanList = (List) adapter.getData();
-            String name = beanList.get(position).getArtId();
+            String artId = beanList.get(position).getArtId();
             intent.setClass(this, BaseDetailsActivity.class);
-            intent.putExtra("artid", name);
+            intent.putExtra("artid", artId);
             intent.putExtra("token", token);
             startActivity(intent);
         });

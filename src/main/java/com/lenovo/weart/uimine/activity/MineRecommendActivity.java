@@ -118,9 +118,9 @@ public class MineRecommendActivity extends BaseKeybordActivity {
         // Position is looked up in the adapter's current data, which includes appended pages.
         favoriteAdapter.setOnItemClickListener((adapter, view, position) -> {
             beanList = (List) adapter.getData();
-            String name = beanList.get(position).getArtId();
+            String artId = beanList.get(position).getArtId();
             intent.setClass(this, BaseDetailsActivity.class);
-            intent.putExtra("artid", name);
+            intent.putExtra("artid", artId);
             intent.putExtra("token", token);
             startActivity(intent);
         });

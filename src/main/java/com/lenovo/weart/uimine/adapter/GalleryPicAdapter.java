@@ -18,9 +18,9 @@ public class GalleryPicAdapter extends BaseQuickAdapter<String, BaseViewHolder> 
     }
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, String dataBean) {
+    protected void convert(BaseViewHolder baseViewHolder, String path) {
 
-        Glide.with(getContext()).load(dataBean)
+        Glide.with(getContext()).load(path)
                 .placeholder(R.mipmap.iv_zuoping_defult)
                 .into((ImageView) baseViewHolder.getView(R.id.iv_gallery));
     }

@@ -190,13 +190,13 @@ public class MineOrignActivity extends BaseActivity {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void getPicPath(PicListBean listBean) {
         ArrayList<String> listPics = listBean.listPics;
-        Bundle imagePagerFragment = new Bundle();
-        imagePagerFragment.putInt("currentPostion", listBean.postion);
-        imagePagerFragment.putStringArrayList("imageData", listPics);
-        imagePagerFragment.putBoolean("isMore", true);
-        PhotoDialog fragment1 = new PhotoDialog();
-        fragment1.setArguments(imagePagerFragment);
-        fragment1.show(getSupportFragmentManager(), "");
+        Bundle bundle = new Bundle();
+        bundle.putInt("currentPostion", listBean.postion);
+        bundle.putStringArrayList("imageData", listPics);
+        bundle.putBoolean("isMore", true);
+        PhotoDialog photoDialog = new PhotoDialog();
+        photoDialog.setArguments(bundle);
+        photoDialog.show(getSupportFragmentManager(), "");
     }
 
 
