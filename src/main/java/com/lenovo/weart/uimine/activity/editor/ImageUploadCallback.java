@@ -24,23 +24,23 @@ class ImageUploadCallback extends JsonCallback<String> {
     @Override
     public void onSuccess(Response<String> response) {
         listener.activity. loadingDialog.dismiss();
-        MultiModel modelList = listener.activity. gson.fromJson(response.body(), MultiModel.class);
-        int status = modelList.status;
-        String msg = modelList.msg;
+        MultiModel model = listener.activity. gson.fromJson(response.body(), MultiModel.class);
+        int status = model.status;
+        String msg = model.msg;
         if (status == 1) {
-            StringBuilder dscPi = new StringBuilder();
-            for (int i = 0; i < modelList.getData().size(); i++) {
-                if (dscPi.length() > 0) {
-                    dscPi.append(",");
+            StringBuilder joined = new StringBuilder();
+            for (int i = 0; i < model.getData().size(); i++) {
+                if (joined.length() > 0) {
+                    joined.append(",");
                 }
-                dscPi.append(modelList.getData().get(i));
+                joined.append(model.getData().get(i));
             }
             // For example, ["u1","u2"] gives "u1,u2": the latest batch only. What is saved is
             // joined from the grid (upPic), which keeps the urls of every batch.
-            listener.activity. desPicHttp = dscPi.toString();
+            listener.activity. desPicHttp = joined.toString();
             List<String> grid = listener.activity.imageAdapter.getData();
-            grid.subList(grid.size() - modelList.getData().size(), grid.size()).clear();
-            grid.addAll(modelList.getData());
+            grid.subList(grid.size() - model.getData().size(), grid.size()).clear();
+            grid.addAll(model.getData());
         } else {
 
             MyToastUtils.showCenter(msg);

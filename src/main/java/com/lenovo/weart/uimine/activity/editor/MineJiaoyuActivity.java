@@ -132,20 +132,20 @@ public class MineJiaoyuActivity extends BaseKeybordActivity {
     /**
      * 自定义布局文件
      */
-    private void initCustomStartTimePicker(final TextView view, String str) {
+    private void initCustomStartTimePicker(final TextView view, String timeText) {
         // Calendar的月份是从0-11的,所以调用Calendar的set方法设置时间时,月份的范围也要是从0-11
-        Date date2 = null;
+        Date time = null;
         try {
-            // The text may still be the placeholder. Parsing then throws, date2 stays null and the
+            // The text may still be the placeholder. Parsing then throws, time stays null and the
             // picker opens on today's date.
-            date2 = SimpleDateFormatUtils.getDataByFormatString(ConstantsUtils.YYYY_MM_DD, str);
+            time = SimpleDateFormatUtils.getDataByFormatString(ConstantsUtils.YYYY_MM_DD, timeText);
         } catch (ParseException e) {
             e.printStackTrace();
         }
         Calendar selectedDate;
-        if (date2 != null) {
+        if (time != null) {
             selectedDate = Calendar.getInstance();
-            selectedDate.setTime(date2);//这里time是现在选中的也就是第二次进来显示的时间
+            selectedDate.setTime(time);//这里time是现在选中的也就是第二次进来显示的时间
         } else {
             selectedDate = Calendar.getInstance();
         }
@@ -163,8 +163,8 @@ public class MineJiaoyuActivity extends BaseKeybordActivity {
             String yyyy_mm_dd = SimpleDateFormatUtils.getFormatStrByPatternAndDate(ConstantsUtils.YYYY_MM_DD, date);
             // One picker serves both fields. The target view decides which side of the start/end
             // pair is checked against the other.
-            int id = view.getId();
-            if (id == tvEnd.getId()) {
+            int viewId = view.getId();
+            if (viewId == tvEnd.getId()) {
                 endDa = date;
                 String startStr = tvStart.getText().toString();
                 // The placeholder text means no start date has been chosen yet, so any end date is
@@ -187,7 +187,7 @@ public class MineJiaoyuActivity extends BaseKeybordActivity {
                     view.setText(yyyy_mm_dd);
                     view.setTextColor(Color.parseColor("#353A3F"));
                 }
-            } else if (id == tvStart.getId()) {
+            } else if (viewId == tvStart.getId()) {
                 startDa = date;
                 String endStr = tvEnd.getText().toString();
                 if (!"请选择毕业时间".equals(endStr)) {
@@ -215,14 +215,14 @@ public class MineJiaoyuActivity extends BaseKeybordActivity {
                 .setRangDate(startDate, endDate)
                 .setLayoutRes(R.layout.pickerview_custom_time, v -> {
                     TextView tvSubmit = v.findViewById(R.id.tv_finish);
-                    TextView ivCancel = v.findViewById(R.id.tv_cancel);
+                    TextView tvCancel = v.findViewById(R.id.tv_cancel);
                     tvSubmit.setOnClickListener(v1 -> {
                         // returnData() runs the selection callback above, and that callback writes
                         // the date. The picker is dismissed only afterwards.
                         pvCustomTime.returnData();
                         pvCustomTime.dismiss();
                     });
-                    ivCancel.setOnClickListener(v12 -> pvCustomTime.dismiss());
+                    tvCancel.setOnClickListener(v12 -> pvCustomTime.dismiss());
                 })
                 .setContentTextSize(16)
                 .setType(new boolean[]{true, true, true, false, false, false})

@@ -341,7 +341,7 @@ public class MineZhanLanActivity extends BaseKeybordActivity {
         endDate.set(2030, 11, 1);
         //时间选择器 ，自定义布局
         pvCustomTime = new TimePickerBuilder(this, (date, v) -> {
-            String str = SimpleDateFormatUtils.getFormatStrByPatternAndDate(ConstantsUtils.YYYY_MM_DD, date);
+            String dateText = SimpleDateFormatUtils.getFormatStrByPatternAndDate(ConstantsUtils.YYYY_MM_DD, date);
             // An end date is accepted only if it is not before the start date. With no start
             // chosen it is accepted as is.
             if (tv.getId() == tvEnd.getId()) {//结束时间
@@ -356,13 +356,13 @@ public class MineZhanLanActivity extends BaseKeybordActivity {
                         e.printStackTrace();
                     }
                     if (endDa.getTime() >= startDa.getTime()) {
-                        tv.setText(str);
+                        tv.setText(dateText);
                         tv.setTextColor(Color.parseColor("#353A3F"));
                     } else if (endDa.getTime() < startDa.getTime()) {
                         MyToastUtils.showCenter("结束时间不能小于开始时间");
                     }
                 } else {
-                    tv.setText(str);
+                    tv.setText(dateText);
                     tv.setTextColor(Color.parseColor("#353A3F"));
                 }
 
@@ -377,13 +377,13 @@ public class MineZhanLanActivity extends BaseKeybordActivity {
                         e.printStackTrace();
                     }
                     if (endDa.getTime() >= startDa.getTime()) {
-                        tv.setText(str);
+                        tv.setText(dateText);
                         tv.setTextColor(Color.parseColor("#353A3F"));
                     } else if (endDa.getTime() < startDa.getTime()) {
                         MyToastUtils.showCenter("开始时间不能大于结束时间");
                     }
                 } else {
-                    tv.setText(str);
+                    tv.setText(dateText);
                     tv.setTextColor(Color.parseColor("#353A3F"));
                 }
 
@@ -420,14 +420,14 @@ public class MineZhanLanActivity extends BaseKeybordActivity {
      * them in place of the picked paths).
      */
     private void upPic() {
-        StringBuilder dscPi = new StringBuilder();
+        StringBuilder joined = new StringBuilder();
         for (int i = 0; i < imageAdapter.getData().size(); i++) {
-            if (dscPi.length() > 0) {
-                dscPi.append(",");
+            if (joined.length() > 0) {
+                joined.append(",");
             }
-            dscPi.append(imageAdapter.getData().get(i));
+            joined.append(imageAdapter.getData().get(i));
         }
-        pic = dscPi.toString();
+        pic = joined.toString();
 
         JSONObject map = new JSONObject();
         try {

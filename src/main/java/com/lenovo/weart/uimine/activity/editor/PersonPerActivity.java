@@ -142,9 +142,9 @@ public class PersonPerActivity extends BaseActivity {
             jsonObject.put("opType", "1");
             jsonObject.put("type", "1");
 
-            JSONObject obj2 = new JSONObject();
-            obj2.put(key, num);
-            jsonObject.put("resumeBase", obj2);
+            JSONObject resumeBase = new JSONObject();
+            resumeBase.put(key, num);
+            jsonObject.put("resumeBase", resumeBase);
 
         } catch (JSONException e) {
             e.printStackTrace();
