@@ -106,7 +106,7 @@ public class MineResumeActivity extends BaseActivity {
     ImageView ivPhoto;
     @BindView(R.id.iv_jiaoyu)
     ImageView ivJiaoyu;
-    private String sext;
+    private String sexLabel;
     private ActionSheetDialog dialog;
     private Intent intent, intentGet;
     private ArrayList<ResumeModel.DataBean.EdusBean> edusBeans = new ArrayList<>();
@@ -205,9 +205,9 @@ public class MineResumeActivity extends BaseActivity {
             bundle.putInt("currentPostion", i);
             bundle.putBoolean("isMore", true);
             bundle.putStringArrayList("imageData", data);
-            PhotoDialog dialog = new PhotoDialog();
-            dialog.setArguments(bundle);
-            dialog.show(getSupportFragmentManager(), "");
+            PhotoDialog photoDialog = new PhotoDialog();
+            photoDialog.setArguments(bundle);
+            photoDialog.show(getSupportFragmentManager(), "");
         });
         // Cannot be cancelled by the user. It is dismissed only from the upload callbacks.
         builder = new LoadingDialog.Builder(this).setMessage("上传中...").setCancelable(false);
@@ -501,7 +501,7 @@ public class MineResumeActivity extends BaseActivity {
                 }
                 // The loaded text is measured once it is laid out, so a long one shows the arrow.
                 tvContent.post(() -> {
-                    if (isTextView(tvContent)) {
+                    if (exceedsThreeLines(tvContent)) {
                         ivExpan.setVisibility(View.VISIBLE);
                     } else {
                         ivExpan.setVisibility(View.GONE);
@@ -512,13 +512,13 @@ public class MineResumeActivity extends BaseActivity {
                 String location = resumeBaseBean.getLocation();
                 // Values other than 1 and 2 fall through to the third label.
                 if (sex == 1) {
-                    sext = "男";
+                    sexLabel = "男";
                 } else if (sex == 2) {
-                    sext = "女";
+                    sexLabel = "女";
                 } else {
-                    sext = "保密";
+                    sexLabel = "保密";
                 }
-                tvDescription.setText(jobName + " " + sext + " " + location);
+                tvDescription.setText(jobName + " " + sexLabel + " " + location);
                 rePic = resumeBaseBean.getRePic();
 
                 ArrayList<String> list = new ArrayList<>();
@@ -551,7 +551,7 @@ public class MineResumeActivity extends BaseActivity {
                 if (response.body().data.getShows().size() > 6) {
                     ivExpanZhanlan.setVisibility(View.VISIBLE);
                     tvExpanZhanlan.setVisibility(View.VISIBLE);
-                    zhanLanAdapter.setCount(isAddTv ? response.body().data.getShows().size() : 6);
+                    zhanLanAdapter.setCount(isZhanlanExpanded ? response.body().data.getShows().size() : 6);
                 } else {
                     ivExpanZhanlan.setVisibility(View.GONE);
                     tvExpanZhanlan.setVisibility(View.GONE);
@@ -570,18 +570,18 @@ public class MineResumeActivity extends BaseActivity {
         });
     }
 
-    private boolean isTextView(TextView t) {
+    private boolean exceedsThreeLines(TextView t) {
         TextPaint tp = t.getPaint();
 
         // Measures the whole string as a single line, so line breaks in the text are not counted.
-        float len1 = tp.measureText(t.getText().toString());
+        float textWidth = tp.measureText(t.getText().toString());
 
-        float len2 = t.getWidth() - t.getPaddingRight() - t.getPaddingLeft();
+        float lineWidth = t.getWidth() - t.getPaddingRight() - t.getPaddingLeft();
 
         // True when the text laid out on one line is wider than three full lines, matching the
         // three-line collapsed state. Example: width 300 and padding 20+20 give 260, so text
         // measuring 800 (more than 780) shows the expand arrow.
-        return len1 > len2 * 3;
+        return textWidth > lineWidth * 3;
     }
 
     private void initIDPic() {
@@ -708,15 +708,15 @@ public class MineResumeActivity extends BaseActivity {
                 break;
             case R.id.iv_expan:
                 // 10000 lines means effectively unlimited. Collapsing returns to 3 lines, the same
-                // threshold that isTextView uses.
-                if (!isexTv) {
+                // threshold that exceedsThreeLines uses.
+                if (!isContentExpanded) {
                     ivExpan.setImageResource(R.mipmap.iv_infomation_down_black);
                     tvContent.setMaxLines(10000);
-                    isexTv = true;
+                    isContentExpanded = true;
                 } else {
                     ivExpan.setImageResource(R.mipmap.iv_infomation_up_black);
                     tvContent.setMaxLines(3);
-                    isexTv = false;
+                    isContentExpanded = false;
                 }
                 break;
             case R.id.iv_jiaoyu_add:
@@ -728,18 +728,18 @@ public class MineResumeActivity extends BaseActivity {
             case R.id.iv_expan_zhanlan:
                 // Expanding shows every loaded show. Collapsing returns to the six-item cap used
                 // in requestData.
-                if (!isAddTv) {
+                if (!isZhanlanExpanded) {
                     ivExpanZhanlan.setImageResource(R.mipmap.iv_infomation_up_black);
                     tvExpanZhanlan.setText("关闭展览经历");
                     zhanLanAdapter.setCount(zhanLanAdapter.getData().size());
                     zhanLanAdapter.notifyDataSetChanged();
-                    isAddTv = true;
+                    isZhanlanExpanded = true;
                 } else {
                     ivExpanZhanlan.setImageResource(R.mipmap.iv_infomation_down_black);
                     tvExpanZhanlan.setText("展开展览经历");
                     zhanLanAdapter.setCount(6);
                     zhanLanAdapter.notifyDataSetChanged();
-                    isAddTv = false;
+                    isZhanlanExpanded = false;
                 }
                 break;
             case R.id.iv_zhanlan_add:
@@ -762,7 +762,7 @@ public class MineResumeActivity extends BaseActivity {
     /**
      * Toggle state for the description and shows sections. Both start collapsed.
      */
-    private boolean isexTv = false, isAddTv = false;
+    private boolean isContentExpanded = false, isZhanlanExpanded = false;
 
     @Override
     protected void onRestart() {
