@@ -56,7 +56,6 @@ import com.luck.picture.lib.listener.OnResultCallbackListener;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.PostRequest;
 import com.yalantis.ucrop.UCrop;
 
@@ -438,9 +437,7 @@ public class MineResumeActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        PostRequest<String> request = OkGo.<String>post(HttpApi.resume)
-                .upJson(object);
-        request.execute(new JsonCallback<String>(this) {
+        OkGo.<String>post(HttpApi.resume).upJson(object).execute(new JsonCallback<String>(this) {
             @Override
             public void onSuccess(Response<String> response) {
                 BaseModel model = gson.fromJson(response.body(), BaseModel.class);
@@ -468,9 +465,7 @@ public class MineResumeActivity extends BaseActivity {
     }
 
     private void requestData() {
-        GetRequest<BaseEntity<ResumeModel.DataBean>> request = OkGo.<BaseEntity<ResumeModel.DataBean>>get(HttpApi.resume)
-                .params("showNum", 0);
-        request.execute(new JsonCallback<BaseEntity<ResumeModel.DataBean>>(this) {
+        OkGo.<BaseEntity<ResumeModel.DataBean>>get(HttpApi.resume).params("showNum", 0).execute(new JsonCallback<BaseEntity<ResumeModel.DataBean>>(this) {
             @Override
             public void onSuccess(Response<BaseEntity<ResumeModel.DataBean>> response) {
                 // Stops the pull-to-refresh spinner. This is harmless on the initial load and on
@@ -679,9 +674,7 @@ public class MineResumeActivity extends BaseActivity {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    PostRequest<String> request = OkGo.<String>post(HttpApi.resume)
-                            .upJson(object);
-                    request.execute(new JsonCallback<String>(MineResumeActivity.this) {
+                    OkGo.<String>post(HttpApi.resume).upJson(object).execute(new JsonCallback<String>(MineResumeActivity.this) {
                         @Override
                         public void onSuccess(Response<String> response) {
                             BaseModel model = gson.fromJson(response.body(), BaseModel.class);

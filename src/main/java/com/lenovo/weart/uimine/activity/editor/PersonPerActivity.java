@@ -19,7 +19,6 @@ import com.lenovo.weart.http.HttpApi;
 import com.lenovo.weart.utils.MyToastUtils;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -150,9 +149,7 @@ public class PersonPerActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        PostRequest<String> upJson = OkGo.<String>post(HttpApi.resume)
-                .upJson(jsonObject);
-        upJson.execute(new JsonCallback<String>(PersonPerActivity.this) {
+        OkGo.<String>post(HttpApi.resume).upJson(jsonObject).execute(new JsonCallback<String>(PersonPerActivity.this) {
 
 
             @Override
