@@ -66,7 +66,7 @@ public class ActivityDetialActivity extends BaseActivity {
         activityId = intent.getStringExtra("activityId");
         // The request code passed here must equal the one checked in onActivityResult, or the
         // picked file never reaches the page.
-        webChromeClient = FileChooserWebChromeClient.createBuild((Intent intent) -> startActivityForResult(intent, 0x2710));
+        webChromeClient = FileChooserWebChromeClient.createBuild((Intent intent) -> startActivityForResult(intent, 10000));
 
         webview.setWebChromeClient(webChromeClient);
 
@@ -83,7 +83,7 @@ public class ActivityDetialActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        if (requestCode == 0x2710)
+        if (requestCode == 10000)
             webChromeClient.getUploadMessage().onActivityResult(requestCode, resultCode, intent);
     }
 
