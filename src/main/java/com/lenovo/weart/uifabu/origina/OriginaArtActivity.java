@@ -260,8 +260,8 @@ public class OriginaArtActivity extends BaseKeybordActivity {
                 .setLayoutRes(R.layout.pickerview_custom_type, new CustomListener() {
                     @Override
                     public void customLayout(View v) {
-                        TextView tv_finish = (TextView) v.findViewById(R.id.tv_finish);
-                        TextView tv_cancel = (TextView) v.findViewById(R.id.tv_cancel);
+                        TextView tv_finish = v.findViewById(R.id.tv_finish);
+                        TextView tv_cancel = v.findViewById(R.id.tv_cancel);
                         tv_finish.setOnClickListener(v1 -> {
                             // returnData() fires onOptionsSelect with the current wheel positions,
                             // so the choice is stored before the picker closes.
@@ -402,13 +402,13 @@ public class OriginaArtActivity extends BaseKeybordActivity {
         //作品内容的收集
         for (int i = 0; i < llAddView.getChildCount(); i++) {
             View view = llAddView.getChildAt(i);
-            EditText et_zuo_name = (EditText) view.findViewById(R.id.et_zuo_name);
-            EditText et_zuo_desc = (EditText) view.findViewById(R.id.et_zuo_desc);
-            EditText et_chang = (EditText) view.findViewById(R.id.et_chang);
-            EditText et_kuan = (EditText) view.findViewById(R.id.et_kuan);
-            EditText et_height = (EditText) view.findViewById(R.id.et_height);
-            TextView tv_chose_creat_timep = (TextView) view.findViewById(R.id.tv_chose_creat_timep);
-            RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_first);
+            EditText et_zuo_name = view.findViewById(R.id.et_zuo_name);
+            EditText et_zuo_desc = view.findViewById(R.id.et_zuo_desc);
+            EditText et_chang = view.findViewById(R.id.et_chang);
+            EditText et_kuan = view.findViewById(R.id.et_kuan);
+            EditText et_height = view.findViewById(R.id.et_height);
+            TextView tv_chose_creat_timep = view.findViewById(R.id.tv_chose_creat_timep);
+            RecyclerView recyclerView = view.findViewById(R.id.recycler_first);
             String proName = et_zuo_name.getText().toString();
             String proDesc = et_zuo_desc.getText().toString();
             String longSize = et_chang.getText().toString();
@@ -757,8 +757,8 @@ public class OriginaArtActivity extends BaseKeybordActivity {
         //新增作品
         View nestView = View.inflate(this, R.layout.layout_project, null);
         llAddView.addView(nestView);
-        TextView tv_x2 = (TextView) nestView.findViewById(R.id.tv_x2);
-        TextView et_height = (TextView) nestView.findViewById(R.id.et_height);
+        TextView tv_x2 = nestView.findViewById(R.id.tv_x2);
+        TextView et_height = nestView.findViewById(R.id.et_height);
         // "2" hides the height field and its separator, and "3" shows them. Any other value leaves
         // the layout's default.
         if ("2".equals(businessField)) {
@@ -769,7 +769,7 @@ public class OriginaArtActivity extends BaseKeybordActivity {
             tv_x2.setVisibility(View.VISIBLE);
             et_height.setVisibility(View.VISIBLE);
         }
-        RecyclerView recyclerView = (RecyclerView) nestView.findViewById(R.id.recycler_first);
+        RecyclerView recyclerView = nestView.findViewById(R.id.recycler_first);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false);
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setLayoutManager(layoutManager);
@@ -818,7 +818,7 @@ public class OriginaArtActivity extends BaseKeybordActivity {
         });
 
         //创作时间
-        TextView tv_chose_creat_timep = (TextView) nestView.findViewById(R.id.tv_chose_creat_timep);
+        TextView tv_chose_creat_timep = nestView.findViewById(R.id.tv_chose_creat_timep);
         tv_chose_creat_timep.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -833,8 +833,8 @@ public class OriginaArtActivity extends BaseKeybordActivity {
         //新增作品
         View nestView = View.inflate(this, R.layout.layout_project, null);
         llAddView.addView(nestView);
-        TextView tv_x2 = (TextView) nestView.findViewById(R.id.tv_x2);
-        TextView et_height = (TextView) nestView.findViewById(R.id.et_height);
+        TextView tv_x2 = nestView.findViewById(R.id.tv_x2);
+        TextView et_height = nestView.findViewById(R.id.et_height);
         if ("2".equals(businessField)) {
             tv_x2.setVisibility(View.GONE);
             et_height.setVisibility(View.GONE);
@@ -843,7 +843,7 @@ public class OriginaArtActivity extends BaseKeybordActivity {
             tv_x2.setVisibility(View.VISIBLE);
             et_height.setVisibility(View.VISIBLE);
         }
-        RecyclerView recyclerView = (RecyclerView) nestView.findViewById(R.id.recycler_first);
+        RecyclerView recyclerView = nestView.findViewById(R.id.recycler_first);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false);
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setLayoutManager(layoutManager);
@@ -893,7 +893,7 @@ public class OriginaArtActivity extends BaseKeybordActivity {
         });
 
         //创作时间
-        TextView tv_chose_creat_timep = (TextView) nestView.findViewById(R.id.tv_chose_creat_timep);
+        TextView tv_chose_creat_timep = nestView.findViewById(R.id.tv_chose_creat_timep);
         tv_chose_creat_timep.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -906,8 +906,8 @@ public class OriginaArtActivity extends BaseKeybordActivity {
         //新增作品
         View nestView = View.inflate(this, R.layout.layout_project, null);
         llAddView.addView(nestView);
-        TextView tv_x2 = (TextView) nestView.findViewById(R.id.tv_x2);
-        TextView et_height = (TextView) nestView.findViewById(R.id.et_height);
+        TextView tv_x2 = nestView.findViewById(R.id.tv_x2);
+        TextView et_height = nestView.findViewById(R.id.et_height);
         if ("2".equals(businessField)) {
             tv_x2.setVisibility(View.GONE);
             et_height.setVisibility(View.GONE);
@@ -916,7 +916,7 @@ public class OriginaArtActivity extends BaseKeybordActivity {
             tv_x2.setVisibility(View.VISIBLE);
             et_height.setVisibility(View.VISIBLE);
         }
-        RecyclerView recyclerView = (RecyclerView) nestView.findViewById(R.id.recycler_first);
+        RecyclerView recyclerView = nestView.findViewById(R.id.recycler_first);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false);
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setLayoutManager(layoutManager);
@@ -968,7 +968,7 @@ public class OriginaArtActivity extends BaseKeybordActivity {
         });
 
         //创作时间
-        TextView tv_chose_creat_timep = (TextView) nestView.findViewById(R.id.tv_chose_creat_timep);
+        TextView tv_chose_creat_timep = nestView.findViewById(R.id.tv_chose_creat_timep);
         tv_chose_creat_timep.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -985,11 +985,11 @@ public class OriginaArtActivity extends BaseKeybordActivity {
     private void sortHotelViewItem() {
         for (int i = 0; i < llAddView.getChildCount(); i++) {
             View view = llAddView.getChildAt(i);
-            final TextView tv = (TextView) view.findViewById(R.id.tv_first);
-            EditText et_zuo_name = (EditText) view.findViewById(R.id.et_zuo_name);
-            EditText et_zuo_desc = (EditText) view.findViewById(R.id.et_zuo_desc);
-            TextView tv_ed_attrtitle_num = (TextView) view.findViewById(R.id.tv_ed_attrtitle_num);
-            TextView tv_ed_attrdesc_num_one = (TextView) view.findViewById(R.id.tv_ed_attrdesc_num_one);
+            final TextView tv = view.findViewById(R.id.tv_first);
+            EditText et_zuo_name = view.findViewById(R.id.et_zuo_name);
+            EditText et_zuo_desc = view.findViewById(R.id.et_zuo_desc);
+            TextView tv_ed_attrtitle_num = view.findViewById(R.id.tv_ed_attrtitle_num);
+            TextView tv_ed_attrdesc_num_one = view.findViewById(R.id.tv_ed_attrdesc_num_one);
             //标题
             et_zuo_name.addTextChangedListener(new TextWatcher() {
                 @Override
@@ -1044,7 +1044,7 @@ public class OriginaArtActivity extends BaseKeybordActivity {
                 }
             });
             tv.setText("第" + (i + 1) + "份作品");
-            ImageView iv_delete = (ImageView) view.findViewById(R.id.iv_delete);
+            ImageView iv_delete = view.findViewById(R.id.iv_delete);
             iv_delete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1065,7 +1065,7 @@ public class OriginaArtActivity extends BaseKeybordActivity {
                                 //重新编号剩余的作品
                                 for (int i = 0; i < llAddView.getChildCount(); i++) {
                                     View view = llAddView.getChildAt(i);
-                                    TextView tv_title = (TextView) view.findViewById(R.id.tv_first);
+                                    TextView tv_title = view.findViewById(R.id.tv_first);
                                     tv_title.setText("第" + (i + 1) + "份作品");
                                 }
                             }
@@ -1077,8 +1077,8 @@ public class OriginaArtActivity extends BaseKeybordActivity {
             });
 
             //收起
-            RelativeLayout rl_project = (RelativeLayout) view.findViewById(R.id.rl_project);
-            ImageView iv_expand = (ImageView) view.findViewById(R.id.iv_expand);
+            RelativeLayout rl_project = view.findViewById(R.id.rl_project);
+            ImageView iv_expand = view.findViewById(R.id.iv_expand);
             iv_expand.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1143,8 +1143,8 @@ public class OriginaArtActivity extends BaseKeybordActivity {
                 .setLayoutRes(R.layout.pickerview_custom_time, new CustomListener() {
                     @Override
                     public void customLayout(View v) {
-                        final TextView tv_finish = (TextView) v.findViewById(R.id.tv_finish);
-                        TextView tv_cancel = (TextView) v.findViewById(R.id.tv_cancel);
+                        final TextView tv_finish = v.findViewById(R.id.tv_finish);
+                        TextView tv_cancel = v.findViewById(R.id.tv_cancel);
                         tv_finish.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

@@ -730,8 +730,8 @@ public class CollectArtActivity extends BaseKeybordActivity {
             tvChoseZizhi.setTextColor(Color.parseColor("#353A3F"));
         })
                 .setLayoutRes(R.layout.pickerview_custom_type, v -> {
-                    final TextView tvFinish = (TextView) v.findViewById(R.id.tv_finish);
-                    final TextView tvCancel = (TextView) v.findViewById(R.id.tv_cancel);
+                    final TextView tvFinish = v.findViewById(R.id.tv_finish);
+                    final TextView tvCancel = v.findViewById(R.id.tv_cancel);
                     tvFinish.setOnClickListener(v1 -> {
                         // returnData fires the selection callback above before the picker is
                         // dismissed.

@@ -284,8 +284,8 @@ public class ProJectMessageActivity extends BaseKeybordActivity {
             tvProjectType.setText(listGuiMo.get(options1));
             tvProjectType.setTextColor(Color.parseColor("#353A3F"));
         }).setLayoutRes(R.layout.pickerview_custom_type, v -> {
-            TextView tvFinish = (TextView) v.findViewById(R.id.tv_finish);
-            TextView tvCancel = (TextView) v.findViewById(R.id.tv_cancel);
+            TextView tvFinish = v.findViewById(R.id.tv_finish);
+            TextView tvCancel = v.findViewById(R.id.tv_cancel);
             tvFinish.setOnClickListener(v1 -> {
                 // returnData runs the selection callback above with the current wheel position,
                 // then the picker is closed.
@@ -327,8 +327,8 @@ public class ProJectMessageActivity extends BaseKeybordActivity {
             tvChoseProjectType.setText(valueName);
             tvChoseProjectType.setTextColor(Color.parseColor("#353A3F"));
         }).setLayoutRes(R.layout.pickerview_custom_type, v -> {
-            TextView tvFinish = (TextView) v.findViewById(R.id.tv_finish);
-            TextView tvCancel = (TextView) v.findViewById(R.id.tv_cancel);
+            TextView tvFinish = v.findViewById(R.id.tv_finish);
+            TextView tvCancel = v.findViewById(R.id.tv_cancel);
             tvFinish.setOnClickListener(v1 -> {
                 pvTypeOptions.returnData();
                 pvTypeOptions.dismiss();
@@ -408,8 +408,8 @@ public class ProJectMessageActivity extends BaseKeybordActivity {
                 .setDate(calendar)
                 .setRangDate(startDate, endDate)//起始终止年月日设定
                 .setLayoutRes(R.layout.pickerview_custom_time, v -> {
-                    TextView tvFinish = (TextView) v.findViewById(R.id.tv_finish);
-                    TextView tvCancel = (TextView) v.findViewById(R.id.tv_cancel);
+                    TextView tvFinish = v.findViewById(R.id.tv_finish);
+                    TextView tvCancel = v.findViewById(R.id.tv_cancel);
                     tvFinish.setOnClickListener(v12 -> {
                         pvCustomEndTime.returnData();
                         pvCustomEndTime.dismiss();
@@ -486,8 +486,8 @@ public class ProJectMessageActivity extends BaseKeybordActivity {
                 .setDate(calendar)
                 .setRangDate(startDate, endDate)//起始终止年月日设定
                 .setLayoutRes(R.layout.pickerview_custom_time, v -> {
-                    TextView tvFinish = (TextView) v.findViewById(R.id.tv_finish);
-                    TextView tvCancel = (TextView) v.findViewById(R.id.tv_cancel);
+                    TextView tvFinish = v.findViewById(R.id.tv_finish);
+                    TextView tvCancel = v.findViewById(R.id.tv_cancel);
                     tvFinish.setOnClickListener(v12 -> {
                         pvCustomStartTime.returnData();
                         pvCustomStartTime.dismiss();
@@ -651,13 +651,13 @@ public class ProJectMessageActivity extends BaseKeybordActivity {
 
 
     private void initClickPopu(View popuView) {
-        RecyclerView recyclerView = (RecyclerView) popuView.findViewById(R.id.recycler_dialog);
+        RecyclerView recyclerView = popuView.findViewById(R.id.recycler_dialog);
         // Service options are laid out three per row.
         recyclerView.setLayoutManager(new GridLayoutManager(ProJectMessageActivity.this, 3, RecyclerView.VERTICAL, false));
         typeAdapter = new TypeAdapter(R.layout.item_fabu_collect_dialog, typeBeans);
         recyclerView.setAdapter(typeAdapter);
-        TextView tvFinish = (TextView) popuView.findViewById(R.id.tv_finish);
-        TextView tvCancel = (TextView) popuView.findViewById(R.id.tv_cancel);
+        TextView tvFinish = popuView.findViewById(R.id.tv_finish);
+        TextView tvCancel = popuView.findViewById(R.id.tv_cancel);
         tvCancel.setOnClickListener(v -> {
             if (customDialog != null) {
                 customDialog.dismiss();

@@ -402,8 +402,8 @@ public class ShareArtActivity extends BaseKeybordActivity {
         })
                 .setLayoutRes(R.layout.pickerview_custom_type, v -> {
                     // 自定义布局中的控件初始化及事件处理
-                    final TextView tvSubmit = (TextView) v.findViewById(R.id.tv_finish);
-                    final TextView tvCancel = (TextView) v.findViewById(R.id.tv_cancel);
+                    final TextView tvSubmit = v.findViewById(R.id.tv_finish);
+                    final TextView tvCancel = v.findViewById(R.id.tv_cancel);
                     tvSubmit.setOnClickListener(v12 -> {
                         // returnData delivers the chosen positions to the callback above; dismiss
                         // alone would keep the old type.
@@ -675,8 +675,8 @@ public class ShareArtActivity extends BaseKeybordActivity {
                 .setDate(selectedDate)
                 .setRangDate(startDate, endDate)
                 .setLayoutRes(R.layout.pickerview_custom_time, v -> {
-                    final TextView tvSubmit = (TextView) v.findViewById(R.id.tv_finish);
-                    final TextView tvCancel = (TextView) v.findViewById(R.id.tv_cancel);
+                    final TextView tvSubmit = v.findViewById(R.id.tv_finish);
+                    final TextView tvCancel = v.findViewById(R.id.tv_cancel);
                     tvSubmit.setOnClickListener(v12 -> {
                         // returnData fires the selection callback above before the picker closes;
                         // dismissing alone would discard the choice.
